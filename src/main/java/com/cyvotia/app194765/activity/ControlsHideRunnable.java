@@ -1,0 +1,20 @@
+package com.cyvotia.app194765.activity;
+
+import android.view.View;
+
+final class ControlsHideRunnable implements Runnable {
+
+    private WebViewAudioListener holder;
+
+    ControlsHideRunnable(final WebViewAudioListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        holder.progressBar.setVisibility(View.GONE);
+        holder.playButton.setVisibility(View.GONE);
+        holder.pauseButton.setVisibility(View.VISIBLE);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.cyvotia.app194765.activity;
+
+import android.app.ProgressDialog;
+import android.media.MediaPlayer;
+
+/**
+ * Closes the loading dialog when video playback fails.
+ */
+final class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+
+    private VideoViewActivity activity;
+    private ProgressDialog dialog;
+
+    VideoErrorListener2(VideoViewActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+        dialog.dismiss();
+        //true if the method handled the error, false if it didn't
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.cyvotia.app194765.cache.loader;
+
+import android.os.AsyncTask;
+
+import com.cyvotia.app194765.error.ErrorReporter;
+
+public final class LoadTask extends AsyncTask<LoadRequest, Void, Integer> {
+	
+	@Override
+	protected final Integer doInBackground(final LoadRequest... args) {
+		return runLoad(args);
+	}
+	
+	/**
+	 * Only args[0] is loaded, and the listener runs on the background thread. On any exception the
+	 * status is left unchanged, the listener is not called and 0x10000100 is returned.
+	 */
+	private static Integer runLoad(final LoadRequest... args) {
+		Integer resultCode;
+		try {
+			final LoadRequest cm = args[0];
+			resultCode = cm.getEntry().loadData(cm.getContext(), cm.getCallback());
+			cm.getEntry().setStatus(resultCode);
+			if (cm.getCallback() != null) {
+				cm.getCallback().onStatus(cm.getEntry(), resultCode);
+			}
+		} catch (final Exception e) {
+			ErrorReporter.reportError(e);
+			resultCode = 0x10000100;
+		}
+		return resultCode;
+	}
+	
+	
+
+}

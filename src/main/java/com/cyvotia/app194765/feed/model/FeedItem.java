@@ -1,0 +1,119 @@
+package com.cyvotia.app194765.feed.model;
+
+/**
+ * Plain item holder. Every field is null until set. The id is the key FeedData indexes the item
+ * by, so changing it after addItem leaves the index under the old id. addItem does not set the
+ * back-reference to the feed; setFeed must be called for that. Some fields have only a setter, and
+ * extra has no accessor.
+ */
+public final class FeedItem {
+	private String id = null;
+	private String title = null;
+	private String link = null;
+	private String description = null;
+	private String published = null;
+	private String author = null;
+	private String category = null;
+	private String extra = null;
+	private String imageUrl = null;
+	private String audioUrl = null;
+	private String videoUrl = null;
+	private String caption = null;
+	private String content = null;
+	private String comments = null;
+	private String guid = null;
+	private FeedData feed;
+	
+	// necessary setters and getters
+	public final String getTitle() {
+		return title;
+	}
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+	public final String getLink() {
+		return link;
+	}
+	public final void setLink(String link) {
+		this.link = link;
+	}
+	public final String getDescription() {
+		return description;
+	}
+	public final void setDescription(String description) {
+		this.description = description;
+	}
+	
+	public final String getPublished() {
+		return published;
+	}
+	public final void setPublished(String published) {
+		this.published = published;
+	}
+	public final String getAuthor() {
+		return author;
+	}
+	public final void setAuthor(String author) {
+		this.author = author;
+	}
+	
+	public final String getCategory() {
+		return category;
+	}
+	public final void setCategory(String category) {
+		this.category = category;
+	}
+	
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+	public final String getAudioUrl() {
+		return audioUrl;
+	}
+	public final void setAudioUrl(String audioUrl) {
+		this.audioUrl = audioUrl;
+	}
+	public final String getVideoUrl() {
+		return videoUrl;
+	}
+	public final void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
+	}
+	
+	public final String getContent() {
+		return content;
+	}
+
+	public final void setCaption(String caption) {
+		this.caption = caption;
+	}
+	public final String getComments() {
+		return comments;
+	}
+	public final void setContent(String content) {
+		this.content = content;
+	}
+	public final String getGuid() {
+		return guid;
+	}
+	public final void setComments(String comments) {
+		this.comments = comments;
+	}
+	public final String getId() {
+		return id;
+	}
+	public final void setGuid(String guid) {
+		this.guid = guid;
+	}
+	public final void setId(String id) {
+		this.id = id;
+	}
+	public final void setFeed(FeedData feed) {
+		this.feed = feed;
+	}
+	
+	
+}

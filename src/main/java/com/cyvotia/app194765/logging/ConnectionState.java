@@ -1,0 +1,7 @@
+package com.cyvotia.app194765.logging;
+
+public enum ConnectionState {
+
+    CONNECTED, AIRPLANE_MODE;
+
+}

@@ -1,0 +1,7 @@
+package com.cyvotia.app194765.ui;
+
+/**
+ * Declares no members.
+ */
+public abstract class OnSizeChangeListener {
+}
