@@ -54,7 +54,7 @@ public class AlbumImageActivity extends BaseActivity
     this.imageViewer = new ImageLoadCallback(flipper, imageView, caption, url, desc);
     this.imageCallback = new ActivityRefreshListener(this);
 
-    ModuleRegistry.getInstance().getCacheModule().getImageLoader().load(url, this.imageCallback);
+    ModuleRegistry.getInstance().getCacheModule().getImageCache().load(url, this.imageCallback);
   }
 
   @Override

@@ -49,7 +49,7 @@ final class AppWebViewClient extends WebViewClient {
             // if there's already something playing, stop it here
             if (differentFile) {
                 if (playing)
-                    activity.audioPlayer.stop();
+                    activity.audioPlayer.pause();
             }
 
             // if the audio engine is idle or we're playing a different file, start the new one
@@ -66,7 +66,7 @@ final class AppWebViewClient extends WebViewClient {
                 // Reset both bars so they do not show the old file's progress.
                 activity.seekBar.setProgress(0);
                 activity.seekBar.setSecondaryProgress(0);
-                activity.audioPlayer.play();
+                activity.audioPlayer.prepare();
             }
         } else if (lowerUrl.startsWith("playvideo://")) {
             Intent intent = new Intent(context, VideoViewActivityNew.class);

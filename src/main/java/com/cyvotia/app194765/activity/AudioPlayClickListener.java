@@ -17,6 +17,6 @@ final class AudioPlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // When the bar is hidden the click does nothing, even if audio is still playing.
         if (activity.audioVisible)
-            activity.audioPlayer.stop();
+            activity.audioPlayer.pause();
     }
 }

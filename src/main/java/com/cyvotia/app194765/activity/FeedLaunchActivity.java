@@ -36,7 +36,7 @@ public class FeedLaunchActivity extends BaseActivity
 
       String url = this.getIntent().getExtras().getString("url");
 
-      ModuleRegistry.getInstance().getCacheModule().getLoader()
+      ModuleRegistry.getInstance().getCacheModule().getFeedCache()
           .load(url, new FeedLaunchCallback(this, intent));
     }
     catch (Exception e)

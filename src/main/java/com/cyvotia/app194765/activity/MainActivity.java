@@ -55,17 +55,17 @@ public class MainActivity extends BaseActivity
       ModuleRegistry.getInstance().create(this);
 
       AppConfig appConfig = ModuleRegistry.getInstance().getConfigModule()
-          .getConfig();
-      appConfig.getTheme().apply(this, appConfig.getDisplayName());
+          .getLiveConfig();
+      appConfig.getTheme().applyHeader(this, appConfig.getDisplayName());
 
       // Ads module.
       LinearLayout adMarker = (LinearLayout) this.findViewById(R.id.ad_marker);
       this.sliderText = (TextView) this.findViewById(R.id.slider_text);
 
-      if (ModuleRegistry.getInstance().getAdsModule().isEnabled())
+      if (ModuleRegistry.getInstance().getAdsModule().isAdsEnabled())
       {
         String demandSource = ModuleRegistry.getInstance().getConfigModule()
-            .getConfig().getAdType();
+            .getLiveConfig().getAdType();
         this.adView = ModuleRegistry.getInstance().getAdsModule()
             .createAdView(this, demandSource);
         // The ad view is attached to the layout before its first loadAd call.
@@ -108,23 +108,23 @@ public class MainActivity extends BaseActivity
 
       // Reopens the last navigation entry if one exists. Otherwise it opens the first configured
       // module.
-      if (ModuleRegistry.getInstance().getNavigationModule().getLastEntry() != null)
+      if (ModuleRegistry.getInstance().getNavigationModule().getCurrentLink() != null)
       {
         ModuleRegistry.getInstance().getNavigationModule()
-            .open(this,
+            .openEntry(this,
                 ModuleRegistry.getInstance().getNavigationModule()
-                    .getLastEntry());
+                    .getCurrentLink());
       }
       else
       {
         ModuleConfig section = ModuleRegistry.getInstance().getConfigModule()
-            .getConfig().getFirstModule();
+            .getLiveConfig().getFirstModule();
         int viewId = ModuleRegistry.getInstance().getContentViewModule()
             .viewIdFor(section.getType());
         ModuleRegistry
             .getInstance()
             .getNavigationModule()
-            .openModule(this, section.getUrl(), section.getName(), viewId);
+            .openAndRecord(this, section.getUrl(), section.getName(), viewId);
       }
     }
     catch (Exception e)
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity
       ModuleRegistry
           .getInstance()
           .getNavigationModule()
-          .openModule(this, section.getUrl(), section.getName(), viewId);
+          .openAndRecord(this, section.getUrl(), section.getName(), viewId);
     }
   }
 
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity
       }
     }
     // The activity only finishes when navigation has no entry to go back to.
-    if (!ModuleRegistry.getInstance().getNavigationModule().handleBack(this))
+    if (!ModuleRegistry.getInstance().getNavigationModule().goBack(this))
     {
       super.onBackPressed();
     }
@@ -304,28 +304,28 @@ public class MainActivity extends BaseActivity
         String url = null;
         String title = null;
         int viewId;
-        if (ModuleRegistry.getInstance().getNavigationModule().getLastEntry() != null)
+        if (ModuleRegistry.getInstance().getNavigationModule().getCurrentLink() != null)
         {
           url = ModuleRegistry.getInstance().getNavigationModule()
-              .getLastEntry().key;
+              .getCurrentLink().key;
           title = ModuleRegistry.getInstance().getNavigationModule()
-              .getLastEntry().label;
+              .getCurrentLink().label;
           viewId = ModuleRegistry.getInstance().getNavigationModule()
-              .getLastEntry().index;
+              .getCurrentLink().index;
         }
         else
         {
           ModuleConfig section = ModuleRegistry.getInstance().getConfigModule()
-              .getConfig().getFirstModule();
+              .getLiveConfig().getFirstModule();
           url = section.getUrl();
           title = section.getName();
           viewId = ModuleRegistry.getInstance().getContentViewModule()
               .viewIdFor(section.getType());
         }
-        ModuleRegistry.getInstance().getCacheModule().getLoader()
+        ModuleRegistry.getInstance().getCacheModule().getFeedCache()
             .invalidate(url);
         ModuleRegistry.getInstance().getNavigationModule()
-            .open(this, url, title, viewId);
+            .openLink(this, url, title, viewId);
         // Ads reload only when an ad view was created in onCreate.
         if (this.adView != null)
         {
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity
               .getAdsModule()
               .loadAd(
                   this.adView,
-                  ModuleRegistry.getInstance().getConfigModule().getConfig()
+                  ModuleRegistry.getInstance().getConfigModule().getLiveConfig()
                       .getAdType()
               );
         }

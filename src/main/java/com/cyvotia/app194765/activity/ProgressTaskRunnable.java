@@ -10,7 +10,7 @@ final class ProgressTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.activity.updateProgress();
+        VideoViewActivityNew.hideAllControls(this.task.activity);
     }
 
 }

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity
       this.getWindow().setWindowAnimations(0);
 
       String splashUrl = ModuleRegistry.getInstance().getConfigModule()
-          .getConfig().getSplashUrl();
+          .getLiveConfig().getSplashUrl();
 
       // With no splash URL, the splash screen is skipped entirely.
       if (StringUtils.isNullText(splashUrl))
@@ -57,19 +57,19 @@ public class SplashActivity extends BaseActivity
         this.startTime = System.currentTimeMillis();
         // Upper bound on splash time, defaulting to 5000 ms.
         int maxSplashTimeMillis = ModuleRegistry.getInstance()
-            .getConfigModule().getSettings().getInt("splash.max.ms", 5000);
+            .getConfigModule().getLocalConfig().getInt("splash.max.ms", 5000);
 
         HistoryEntry lastVisited = ModuleRegistry.getInstance()
-            .getNavigationModule().getLastEntry();
+            .getNavigationModule().getCurrentLink();
         // Preloads the last visited feed, or else the first module's URL, while the splash is
         // shown.
         String feedUrl = lastVisited != null ? lastVisited.key : ModuleRegistry
-            .getInstance().getConfigModule().getConfig().getFirstModule()
+            .getInstance().getConfigModule().getLiveConfig().getFirstModule()
             .getUrl();
 
         SplashLoadListener listener = new SplashLoadListener(this);
 
-        ModuleRegistry.getInstance().getCacheModule().getLoader()
+        ModuleRegistry.getInstance().getCacheModule().getFeedCache()
             .load(feedUrl, listener);
 
         SplashWaitThread thread = new SplashWaitThread(this,
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity
       {
         this.minTimeReached = true;
         int minSplashPause = ModuleRegistry.getInstance().getConfigModule()
-            .getSettings().getInt("splash.min.ms", 3000);
+            .getLocalConfig().getInt("splash.min.ms", 3000);
 
         // Pads up to the minimum time: with a 3000 ms minimum and 1200 ms elapsed, it sleeps 1800
         // ms. The sleep blocks the handler's thread.

@@ -33,7 +33,7 @@ final class SplashWaitThread extends Thread {
         if (!activity.minTimeReached) {
             // On timeout, cancel pending requests and set loaded so the status listener stops
             // posting to the splash handler.
-            ModuleRegistry.getInstance().getCacheModule().getRequestCache().cancel();
+            ModuleRegistry.getInstance().getCacheModule().getFeedCache().cancelTask();
             callback.loaded = true;
             activity.goToMain();
         }

@@ -31,7 +31,7 @@ final class VideoBufferListener extends VideoProgressTracker {
         if (!holder.activity.prepared && (holder.activity.bufferPercent <= 0 || bufferPercent > 10)) {
             // Mark prepared before posting, so later buffer updates take the else branch and do
             // not start the video again.
-            holder.activity.markPrepared();
+            VideoViewActivityNew.markPrepared(holder.activity);
             holder.activity.runOnUiThread(new VideoReadyRunnable(this));
         } else {
             // Progress toward the 10 percent target. A buffer of 5 shows as 50%.

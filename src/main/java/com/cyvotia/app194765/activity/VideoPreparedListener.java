@@ -24,8 +24,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(final MediaPlayer mp) {
-        activity.mediaSession = new VideoBufferListener(this, this.activity.videoView);
-        activity.mediaSession.start();
+        activity.progressTracker = new VideoBufferListener(this, this.activity.videoView);
+        activity.progressTracker.start();
     }
 
 }

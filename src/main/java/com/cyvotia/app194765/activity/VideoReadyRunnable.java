@@ -17,8 +17,8 @@ final class VideoReadyRunnable implements Runnable {
     public void run() {
         controller.holder.dialog.dismiss();
         controller.holder.activity.videoView.start();
-        controller.holder.activity.startScrollbarScrolling();
-        controller.holder.activity.hideControls();
+        controller.holder.activity.progressTracker.resumePolling();
+        VideoViewActivityNew.hideAllControls(controller.holder.activity);
         // Playback is now running, so the button offers pause.
         controller.holder.button.setImageResource(R.drawable.pause_icon);
 

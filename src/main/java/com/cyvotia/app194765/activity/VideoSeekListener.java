@@ -22,7 +22,7 @@ final class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.activity.cancelHideTask();
 
         if (this.activity.controlsVisible && this.activity.videoView.isPlaying()) {
-            this.activity.mediaSession.pauseUpdates();
+            this.activity.progressTracker.pausePolling();
         }
     }
 
@@ -35,10 +35,10 @@ final class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.videoView.seekTo(pos);
 
             if (this.activity.videoView.isPlaying()) {
-                this.activity.mediaSession.resumeUpdates();
+                this.activity.progressTracker.resumePolling();
             }
 
-            this.activity.initControlsHideTask();
+            VideoViewActivityNew.restartHideTimer(this.activity);
         }
     }
 

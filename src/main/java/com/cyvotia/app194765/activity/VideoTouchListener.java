@@ -15,8 +15,8 @@ final class VideoTouchListener implements View.OnTouchListener {
     public final boolean onTouch(final View v,
                                  final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.activity.initControlsShowTask();
-            this.activity.initControlsHideTask();
+            VideoViewActivityNew.showAllControls(this.activity);
+            VideoViewActivityNew.restartHideTimer(this.activity);
         }
         return false;
     }

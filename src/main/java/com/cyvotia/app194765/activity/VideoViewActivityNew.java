@@ -134,7 +134,7 @@ public class VideoViewActivityNew extends BaseActivity
         new VideoAudioListener(this));
 
     this.bufferPercent = ModuleRegistry.getInstance().getConfigModule()
-        .getSettings().getFloat("video.buffer.percent");
+        .getLocalConfig().getFloat("video.buffer.percent");
 
     // Make the view fullscreen
     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

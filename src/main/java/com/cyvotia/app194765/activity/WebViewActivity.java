@@ -129,13 +129,13 @@ public class WebViewActivity extends BaseActivity {
             headerHtml
                     .append("<style>")
                     .append("#cyvotia-header-title {font-size:16pt;color:")
-                    .append(ModuleRegistry.getInstance().getConfigModule().getAppConfig().getTheme().getTextColor())
+                    .append(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getTheme().getColorValue())
                     .append("}")
                     .append("#cyvotia-header-author {font-size:12pt;color:")
-                    .append(ModuleRegistry.getInstance().getConfigModule().getAppConfig().getTheme().getTextColor())
+                    .append(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getTheme().getColorValue())
                     .append("}")
                     .append("#cyvotia-header-date {font-size:10pt;color:")
-                    .append(ModuleRegistry.getInstance().getConfigModule().getAppConfig().getTheme().getTextColor())
+                    .append(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getTheme().getColorValue())
 					.append("}")
 					.append("</style>");
 
@@ -212,7 +212,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
 
-            ModuleConfig config = (ModuleConfig) ModuleRegistry.getInstance().getConfigModule().getAppConfig().getModuleConfigs().get(url);
+            ModuleConfig config = (ModuleConfig) ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getModules().get(url);
             if (config != null) {
                 if (!StringUtils.isBlank(config.getCssSnippet())) {
                     displayHead.append(config.getCssSnippet());
@@ -224,12 +224,12 @@ public class WebViewActivity extends BaseActivity {
 
 			displayHead.append(rawContent);
 
-			String adId = ModuleRegistry.getInstance().getConfigModule().getAppConfig()
-					.getAdId();
+			String adId = ModuleRegistry.getInstance().getConfigModule().getLiveConfig()
+					.getAdType();
 
 			LinearLayout wrapper = (LinearLayout) findViewById(R.id.web_ad_marker);
 
-			if (ModuleRegistry.getInstance().getAdsModule().isEnabled()) {
+			if (ModuleRegistry.getInstance().getAdsModule().isAdsEnabled()) {
 				adView = ModuleRegistry.getInstance().getAdsModule().createAdView(this, adId);
 				
 				wrapper.addView(adView);
@@ -237,7 +237,7 @@ public class WebViewActivity extends BaseActivity {
 				ModuleRegistry.getInstance().getAdsModule().loadAd(adView, adId);
 				View mainContent = webView;
 				int adSpaceHeight = ModuleRegistry.getInstance().getConfigModule()
-						.getSettings().getInt("ads.raw.height", 53);
+						.getLocalConfig().getInt("ads.raw.height", 53);
 
 				RelativeLayout.LayoutParams mainLayout = new RelativeLayout.LayoutParams(
 						mainContent.getLayoutParams());
@@ -280,6 +280,14 @@ public class WebViewActivity extends BaseActivity {
     }
 
     boolean audioVisible = false;
+
+    /**
+     * Pauses any video the article's own HTML plays, so it does not play over the audio.
+     */
+    final void dismissVideoPreview() {
+        webView.loadUrl("javascript:(function(){var v=document.getElementsByTagName('video');"
+                + "for(var i=0;i<v.length;i++){v[i].pause();}})()");
+    }
 
     final void hideAudioPlayer() {
         if (audioVisible) {
@@ -364,7 +372,7 @@ public class WebViewActivity extends BaseActivity {
         boolean handled = false;
         switch (item.getItemId()) {
         case R.id.mnu_share:
-            String pageLink = ModuleRegistry.getInstance().getConfigModule().getAppConfig().getPageLink();
+            String pageLink = ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getPageLink();
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");

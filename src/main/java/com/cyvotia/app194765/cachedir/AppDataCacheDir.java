@@ -23,7 +23,7 @@ public class AppDataCacheDir extends BaseCacheDir {
 				cacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/cache/");
 				if (!cacheDir.exists()) {
 					if (!cacheDir.mkdirs()) {
-						LoggerModule.getLogger().warn( "Failed to create cache path ["+cacheDir+"]");
+						LoggerModule.getLogger().warning( "Failed to create cache path ["+cacheDir+"]");
 						// Falls back to the base directory when the path cannot be created.
 						cacheDir = super.getCacheDir(context);
 					}

@@ -23,7 +23,7 @@ public final class ExternalCacheDir extends AppDataCacheDir {
 				if(cacheDir != null && !cacheDir.exists()) {
 					
 					if(!cacheDir.mkdirs()) {
-						LoggerModule.getLogger().warn( "Failed to create cache path ["+cacheDir+"]");
+						LoggerModule.getLogger().warning( "Failed to create cache path ["+cacheDir+"]");
 						cacheDir = super.getCacheDir(context);
 					}
 					

@@ -24,6 +24,7 @@ public final class AppConfig {
     private String adType;
     private String adTag;
     private String splashUrl;
+    private String pageLink;
 
     public final HeaderTheme getTheme() {
         return this.theme;
@@ -110,5 +111,16 @@ public final class AppConfig {
 
     protected final void setSplashUrl(String splashUrl) {
         this.splashUrl = splashUrl;
+    }
+
+    /**
+     * The app's web page, named when an article is shared. Null when the config has none.
+     */
+    public final String getPageLink() {
+        return pageLink;
+    }
+
+    protected final void setPageLink(String pageLink) {
+        this.pageLink = pageLink;
     }
 }

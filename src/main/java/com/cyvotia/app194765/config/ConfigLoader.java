@@ -57,6 +57,11 @@ public abstract class ConfigLoader {
                 //No splash url
             }
             try {
+                appConfig.setPageLink(appObj.getString("page_link"));
+            } catch(JSONException je) {
+                //No page link
+            }
+            try {
                 appConfig.setAdTag(configObj.getString("ad_tag"));
             }catch(JSONException je){
                 //No ad tag found

@@ -63,7 +63,7 @@ public final class RemoteConfigLoader extends AssetConfigLoader {
                     LoggerModule.getLogger().debug("Using remote file path for config: " + remoteUrl);
                     return dlResult.stream;
                 } else {
-                    LoggerModule.getLogger().warn("Live config download failed with result [" + dlResult.status
+                    LoggerModule.getLogger().warning("Live config download failed with result [" + dlResult.status
                             + "], reverting to default");
                     return super.openStream(context);
                 }

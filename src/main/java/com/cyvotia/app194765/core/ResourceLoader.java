@@ -40,7 +40,7 @@ public abstract class ResourceLoader {
     public abstract File getFile(Context context, CacheKey key);
 
     public final HasStatus load(Context context, CacheKey key, StatusListener listener) {
-        String url = key.getKey2();
+        String url = key.getUrl();
         HasStatus result = createResult();
         File file = getFile(context, key);
         OutputStream out = null;
@@ -67,7 +67,7 @@ public abstract class ResourceLoader {
         }
         // parse only when the 0x10000000 bit is clear and the 0x01000000 bit is set
         if ((result.getStatus() & 0x11000000) != 16777216) {
-            LoggerModule.getLogger().warn("Removing file due to error");
+            LoggerModule.getLogger().warning("Removing file due to error");
             if (file.exists()) {
                 // Delete the download so a failed or partial file is not left behind under this
                 // key.
@@ -90,7 +90,7 @@ public abstract class ResourceLoader {
             result.setStatus(268439569);
             ErrorReporter.reportError(pce);
         } catch (Exception connectionException) {
-            ErrorReporter.reportError("Connection failure " + key.getKey2(), connectionException);
+            ErrorReporter.logError("Connection failure " + key.getUrl(), connectionException);
             result.setStatus(268435473);
         } finally {
             try {

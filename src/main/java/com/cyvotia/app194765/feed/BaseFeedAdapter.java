@@ -159,8 +159,8 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 			ImageCacheRef ref = (ImageCacheRef) ModuleRegistry.getInstance().getCacheModule().getImageCache().get(key);
 
 			// A cached but empty drawable counts as no image.
-			if (ref != null && ref.getImage() != null) {
-				if (ref.getImage().isEmpty()) {
+			if (ref != null && ref.getDrawable() != null) {
+				if (ref.getDrawable().isBitmapRecycled()) {
 					// An empty image is dropped from the "pending" set so it
 					// gets requested again
 					this.pendingImages.remove(key);
@@ -187,7 +187,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 			holder.icon.setImageBitmap(null);
 			holder.icon.setVisibility(View.GONE);
 			if (showImage) {
-				holder.icon.setImageDrawable(ref.getImage());
+				holder.icon.setImageDrawable(ref.getDrawable());
 				holder.icon.setVisibility(View.VISIBLE);
 				
 			} else if (ref == null || (! this.pendingImages.contains(key))) {
@@ -197,11 +197,11 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 				if (ref != null) {
 					// The key is marked pending before the request, so later getView calls for the
 					// same key do not request it again until it is removed or reset.
-					LoggerModule.getLogger().debug("No image for [" + key + "], last result was [" + ResultCodes.getResultName(ref.getLastResult()) + "]. Requesting...");
+					LoggerModule.getLogger().debug("No image for [" + key + "], last result was [" + ResultCodes.getResultName(ref.getStatus()) + "]. Requesting...");
 					this.pendingImages.add(key);
-					ModuleRegistry.getInstance().getCacheModule().getImageCache().request(key, this.imageListener);
+					ModuleRegistry.getInstance().getCacheModule().getImageCache().load(key, this.imageListener);
 				} else {
-					LoggerModule.getLogger().error("No cache record for [" + key + "].  This should not happen. Check the cache factory for this type.");
+					LoggerModule.getLogger().severe("No cache record for [" + key + "].  This should not happen. Check the cache factory for this type.");
 				}				
 			}	
 			

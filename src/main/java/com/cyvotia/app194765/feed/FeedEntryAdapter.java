@@ -53,8 +53,8 @@ public final class FeedEntryAdapter extends BaseFeedAdapter {
 		holder.movieIcon = (ImageView) rowView.findViewById(R.id.entryMovieIcon);		
 		
 		/* apply the configured theme colors */
-		holder.description.setTextColor(ModuleRegistry.getInstance().getConfigModule().getConfig().getTheme().getTextColor());
-		holder.title.setTextColor(ModuleRegistry.getInstance().getConfigModule().getConfig().getTheme().getTitleColor());
+		holder.description.setTextColor(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getTheme().getRowDescColor());
+		holder.title.setTextColor(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getTheme().getRowTitleColor());
 		// The date color comes from resources rather than the theme, so bindEntry leaves it alone.
 		holder.pubDate.setTextColor(rowView.getResources().getColor(R.color.lightgray));	
 	}
@@ -65,10 +65,10 @@ public final class FeedEntryAdapter extends BaseFeedAdapter {
 	 */
 	public final void bindEntry(ViewHolder holder, FeedItem entry) {
 		String audioUrl = entry.getAudioUrl();
-		String movieUrl = entry.getMovieUrl();
-		String geoUrl = entry.getGeoUrl();
+		String movieUrl = entry.getVideoUrl();
+		String geoUrl = entry.getContent();
 		
-		AppConfig config = ModuleRegistry.getInstance().getConfigModule().getConfig();
+		AppConfig config = ModuleRegistry.getInstance().getConfigModule().getLiveConfig();
 		
 		if (holder.movieIcon != null) {
 			if (!StringUtils.isNullText(movieUrl)) {
@@ -96,30 +96,30 @@ public final class FeedEntryAdapter extends BaseFeedAdapter {
 	
 		if (holder.title != null) {
 			holder.title.setText(entry.getTitle());
-			holder.title.setTextColor(config.getTheme().getTitleColor());
+			holder.title.setTextColor(config.getTheme().getRowTitleColor());
 		}
 
 		if (holder.description != null) {
 			holder.description.setText(entry.getDescription());
-			holder.description.setTextColor(config.getTheme().getTextColor());
+			holder.description.setTextColor(config.getTheme().getRowDescColor());
 		}
 		
 		if (holder.authorName != null) {
 			// The author and date views collapse when their text is empty, so no blank line is
 			// left in the row.
-			if (!StringUtils.isNullText(entry.getAuthorName())) {
+			if (!StringUtils.isNullText(entry.getGuid())) {
 				holder.authorName.setVisibility(View.VISIBLE);
-				holder.authorName.setTextColor(config.getTheme().getTitleColor());
-				holder.authorName.setText(entry.getAuthorName());
+				holder.authorName.setTextColor(config.getTheme().getRowTitleColor());
+				holder.authorName.setText(entry.getGuid());
 			} else {
 				holder.authorName.setVisibility(View.GONE);
 			}
 		}
 
 		if (holder.pubDate != null) {
-			if (!StringUtils.isNullText(entry.getPubDate())) {
+			if (!StringUtils.isNullText(entry.getImageUrl())) {
 				holder.pubDate.setVisibility(View.VISIBLE);
-				holder.pubDate.setText(entry.getPubDate());
+				holder.pubDate.setText(entry.getImageUrl());
 			} else {
 				holder.pubDate.setVisibility(View.GONE);
 			}

@@ -40,13 +40,13 @@ public final class FeedLoader {
 		// load starts.
 		if (this.currentFeed != null) {
 			this.currentFeed.cancel();
-			ModuleRegistry.getInstance().getCacheModule().getFeedCache().cancelRequests();
+			ModuleRegistry.getInstance().getCacheModule().getFeedCache().cancelTask();
 		}
 		
 		ModuleRegistry.getInstance().getContentViewModule().showView(R.id.loaderview);
 		this.currentFeed = new FeedLoadCallback(activity, url, section, R.id.feedview, 10001);
 		
-		ModuleRegistry.getInstance().getCacheModule().getFeedCache().request(url, this.currentFeed);
+		ModuleRegistry.getInstance().getCacheModule().getFeedCache().load(url, this.currentFeed);
 		
 		return this.currentFeed;
 	}
@@ -64,7 +64,7 @@ public final class FeedLoader {
 		// Unlike loadFeed, nothing earlier is cancelled here and the callback is not kept.
 		FeedLoadCallback loadCallback = new FeedLoadCallback(activity, url, section, R.id.albumview, 10003);
 		
-		ModuleRegistry.getInstance().getCacheModule().getFeedCache().request(url, loadCallback);
+		ModuleRegistry.getInstance().getCacheModule().getFeedCache().load(url, loadCallback);
 	}
 
 }

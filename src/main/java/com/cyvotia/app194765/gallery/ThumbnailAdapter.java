@@ -17,12 +17,12 @@ public final class ThumbnailAdapter extends BaseFeedAdapter {
      * Sizes from settings are in density-independent units, default 64, and the constructor
      * converts them to pixels.
      */
-    private int thumbnailWidth = ModuleRegistry.getInstance().getConfigModule().getSettings().getInt("image.thumbnail.width", 64);
-    private int thumbnailHeight = ModuleRegistry.getInstance().getConfigModule().getSettings().getInt("image.thumbnail.height", 64);
+    private int thumbnailWidth = ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getInt("image.thumbnail.width", 64);
+    private int thumbnailHeight = ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getInt("image.thumbnail.height", 64);
 
     public ThumbnailAdapter(Context context, ActivityMessageListener listener) {
         super(context, listener);
-        float scale = ModuleRegistry.getInstance().getDisplayModule().getMetrics().density;
+        float scale = ModuleRegistry.getInstance().getDisplayModule().getDisplayMetrics().density;
         // Example: 64 at density 1.5 becomes 96 pixels; the int cast drops any fraction.
         this.thumbnailWidth = (int) (((float) this.thumbnailWidth) * scale);
         this.thumbnailHeight = (int) (((float) this.thumbnailHeight) * scale);

@@ -50,8 +50,8 @@ public final class HttpDownloader extends BaseDownloader {
 		httpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 		// Timeouts come from net.connection.timeout and net.data.timeout, each defaulting to 20000
 		// ms.
-		int connTimeout = ModuleRegistry.getInstance().getConfigModule().getProperties().getInt("net.connection.timeout", 20000);
-		int dataTimeout = ModuleRegistry.getInstance().getConfigModule().getProperties().getInt("net.data.timeout", 20000);
+		int connTimeout = ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getInt("net.connection.timeout", 20000);
+		int dataTimeout = ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getInt("net.data.timeout", 20000);
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		// "feed" URLs are fetched as plain HTTP on port 80.

@@ -43,7 +43,7 @@ public final class AdsModule extends BaseModule {
     /**
      * Does nothing for an unknown key.
      */
-    public final void hideAd(View view, String providerKey) {
+    public final void loadAd(View view, String providerKey) {
         final AdProvider adProvider = findProvider(providerKey);
         if (adProvider != null) {
             adProvider.loadAd(view);

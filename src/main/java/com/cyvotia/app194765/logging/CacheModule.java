@@ -59,7 +59,7 @@ public final class CacheModule extends BaseModule {
         imageCache = new ImageCache(context);
         ImageBitmapParser provider = imageStore;
         imageCache.setProvider(provider);
-        imageCache.setProvider(new ImageCacheFactory(imageCache));
+        imageCache.setResourceFactory(new ImageCacheFactory(imageCache));
 
         // Default of 5 attempts; set before init.
         int imageCacheMaxAttempts = AppProperties.getInstance().getInt("image.cache.maxAttempts", 5);
@@ -70,7 +70,7 @@ public final class CacheModule extends BaseModule {
         feedCache = new FeedCache(context);
         FeedParser provider2 = feedStore;
         feedCache.setFeedLoader(provider2);
-        feedCache.setFeedLoader(new FeedCacheFactory(feedCache));
+        feedCache.setResourceFactory(new FeedCacheFactory(feedCache));
 
         int feedCacheMaxAttempts = AppProperties.getInstance().getInt("feed.cache.maxAttempts", 5);
         feedCache.setMaxAttempts(feedCacheMaxAttempts);

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 public final class ContentViewModule extends BaseModule {
 
     /**
-     * Type string to view id. "html" maps to -100, the id NavigationModule opens PhoneGapActivity
+     * Type string to view id. "html" maps to -100, the id NavigationModule opens PhoneGapTabActivity
      * for.
      */
     private static final Map viewIds;

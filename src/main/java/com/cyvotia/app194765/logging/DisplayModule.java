@@ -25,7 +25,7 @@ public final class DisplayModule extends BaseModule {
     /**
      * Null before create.
      */
-    public final DisplayMetrics getMetrics2() {
+    public final DisplayMetrics getDisplayMetrics() {
         return metrics;
     }
 

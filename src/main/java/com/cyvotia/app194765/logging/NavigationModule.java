@@ -11,7 +11,7 @@ import com.cyvotia.app194765.feed.FeedLoader;
 import com.cyvotia.app194765.feed.ui.FeedLoadCallback;
 import com.cyvotia.app194765.history.HistoryEntry;
 import com.cyvotia.app194765.history.NavigationHistory;
-import com.cyvotia.app194765.phonegap.PhoneGapActivity;
+import com.cyvotia.app194765.phonegap.PhoneGapTabActivity;
 
 /**
  * Centralises navigation logic.
@@ -96,10 +96,10 @@ public final class NavigationModule extends BaseModule {
                 FeedLoader.loadAlbum(activity, key, label);
                 break;
             case -100:
-                Intent phonegapIntent = new Intent(activity, PhoneGapActivity.class);
+                Intent phonegapIntent = new Intent(activity, PhoneGapTabActivity.class);
                 phonegapIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 Bundle data = new Bundle();
-                // The label travels to PhoneGapActivity as the "section" extra.
+                // The label travels to PhoneGapTabActivity as the "section" extra.
                 data.putString("section", label);
                 phonegapIntent.putExtras(data);
                 activity.startActivityForResult(phonegapIntent, 9001);
@@ -109,6 +109,13 @@ public final class NavigationModule extends BaseModule {
         }
 
         return callback;
+    }
+
+    /**
+     * True while the history holds no entry to go back to.
+     */
+    public final boolean isAtRoot(BaseActivity activity) {
+        return linkProvider == null || linkProvider.peek() == null;
     }
 
     public final HistoryEntry getCurrentLink() {

@@ -50,21 +50,21 @@ public class PhoneGapTabActivity extends TabActivity {
       tabHost.setCurrentTab(0);
       
       //hookup the single, persistent ad listener
-      String adType = ModuleRegistry.getInstance().getConfigModule().getAppConfig().getAdType();
+      String adType = ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getAdType();
       LinearLayout adParent = (LinearLayout)findViewById(R.id.ad_marker);
       View adView = null;
       
       // Ads are added only when the ads module is enabled. Otherwise the marker is hidden so it
       // takes no space.
-      if(ModuleRegistry.getInstance().getAdsModule().isEnabled()) {
+      if(ModuleRegistry.getInstance().getAdsModule().isAdsEnabled()) {
          adView = ModuleRegistry.getInstance().getAdsModule().createAdView(this, adType);
          adParent.addView(adView);
-         ModuleRegistry.getInstance().getAdsModule().showAd(adView, adType);
+         ModuleRegistry.getInstance().getAdsModule().loadAd(adView, adType);
       
          View view = tabHost.getCurrentView();
          
          // The ad height is in dp and defaults to 53 when the property is absent.
-         final int adHeight = ModuleRegistry.getInstance().getConfigModule().getProperties().getInt(
+         final int adHeight = ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getInt(
                "ads.raw.height",
                53);
          

@@ -37,7 +37,7 @@ public final class SectionAdapter extends BaseAdapter {
     	inflater = LayoutInflater.from(activity);
     	// The same order as SectionClickListener, so a row's position picks the section its click
     	// opens.
-    	sections = new ArrayList(ModuleRegistry.getInstance().getConfigModule().getAppConfig().getSections().values());
+    	sections = new ArrayList(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getModules().values());
     }
 
     @Override

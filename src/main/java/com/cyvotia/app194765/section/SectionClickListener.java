@@ -30,7 +30,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
     	this.activity = activity;
     	// Positions map by the values() order of the config map, which SectionAdapter also uses.
     	// Both lists must be built the same way so clicks match rows.
-    	sections = new ArrayList(ModuleRegistry.getInstance().getConfigModule().getAppConfig().getSections().values());
+    	sections = new ArrayList(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getModules().values());
     	this.handle = handle;
     }
     
@@ -45,7 +45,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
         // place ads ...
         if(handle != null) {
             // Ads are placed only when a handle view was supplied.
-            ModuleRegistry.getInstance().getAdsModule().placeAds(handle, ModuleRegistry.getInstance().getConfigModule().getAppConfig().getAdSettings());
+            ModuleRegistry.getInstance().getAdsModule().loadAd(handle, ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getAdType());
         }
         
         // Every configured section value must be a ModuleConfig, or this cast throws.
@@ -58,7 +58,7 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
     protected void onSectionSelected(ModuleConfig section, int position) {
         ModuleRegistry.getInstance().getContentViewModule();
         int viewId = ContentViewModule.viewIdFor(section.getType());
-        ModuleRegistry.getInstance().getNavigationModule().openSection((BaseActivity) activity, section.getUrl(),
+        ModuleRegistry.getInstance().getNavigationModule().openAndRecord((BaseActivity) activity, section.getUrl(),
     		section.getName(), viewId);
     	
     }

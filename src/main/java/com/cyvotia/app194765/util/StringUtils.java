@@ -5,6 +5,13 @@ package com.cyvotia.app194765.util;
  */
 public final class StringUtils {
     /**
+     * Is the given text null or ""?
+     */
+    public static final boolean isEmpty(final String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
      * Is the given text null, empty, or entirely whitespace?
      */
     public static final boolean isBlank(final String text) {

@@ -29,14 +29,14 @@ public final class MillennialAdProvider implements AdProvider {
 	@Override
 	public final Object createConfig() {
 		MillennialAdConfig millennialConfig = new MillennialAdConfig();
-		AppProperties props = ModuleRegistry.getInstance().getConfigModule().getProperties();
+		AppProperties props = ModuleRegistry.getInstance().getConfigModule().getLocalConfig();
 
 		String adType = props.getStringOr("ads.millennial.type", "MMBannerAdTop");
 		// Height falls back to 53 when the property is unset. Width and height both go through
 		// dpToPx and are passed to MMAdView as strings.
 		int height = props.getInt("ads.raw.height", 53);		
 		
-		millennialConfig.setApid(ModuleRegistry.getInstance().getConfigModule().getAppConfig().getMillennialApid());
+		millennialConfig.setApid(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getAdTag());
 		millennialConfig.setAdType(adType);
 		// The requested flag set here is handed to MMAdView in createView.
 		millennialConfig.markRequested();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.cyvotia.app194765.cache.CacheManager;
 import com.cyvotia.app194765.listener.StatusListener;
-import com.cyvotia.app194765.logging.Logger;
+import com.cyvotia.app194765.logging.LoggerModule;
 
 /**
  * Cache whose entries are loaded in the background. Loading stops once an entry's attempt count
@@ -54,7 +54,7 @@ public class RetryCache extends CacheManager {
 					// it is incremented, so with 5 the entry is fetched at counts 0 to 5, six
 					// tries in all.
 					if(maxAttempts > 0 && (entry.getAttempts() > maxAttempts)) {
-						Logger.getLogger().info(
+						LoggerModule.getLogger().info(
 								"Max attempts for [" + key + "] of [" + this.maxAttempts + "] exceeded");
 						load = false;
 					} else {

@@ -8,7 +8,7 @@ import com.cyvotia.app194765.cache.store.AndroidCachePersistable;
 import com.cyvotia.app194765.core.CacheKey;
 import com.cyvotia.app194765.listener.StatusListener;
 import com.cyvotia.app194765.logging.ConnectionState;
-import com.cyvotia.app194765.logging.Logger;
+import com.cyvotia.app194765.logging.LoggerModule;
 import com.cyvotia.app194765.util.Md5Hasher;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
 				this.lastLoadTime = System.currentTimeMillis();
 			}
 		} else if (status == 0x100) {
-			Logger.getLogger().info(this.url + " has expired, force load from provider...");
+			LoggerModule.getLogger().info(this.url + " has expired, force load from provider...");
 			// The expired local status is kept unless the provider load succeeds
 			final int providerStatus = loadFromProvider(context, listener);
 			if ((providerStatus & 0x11000000) == 0x01000000) {
@@ -120,7 +120,7 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
 	private final int loadFromProvider(final Context context, final StatusListener listener) {
 		int status;
 		final ConnectionState state = ModuleRegistry.getInstance()
-				.getConnectivityModule().getState();
+				.getConnectivityModule().getConnectionState();
 		// Without a connection fetchRemote is not called and 0x10001110 is returned.
 		if (state.equals(ConnectionState.CONNECTED)) {
 			status = fetchRemote(context, listener);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.cache.CacheResource;
 import com.cyvotia.app194765.error.ErrorReporter;
-import com.cyvotia.app194765.logging.Logger;
+import com.cyvotia.app194765.logging.LoggerModule;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ public abstract class AndroidCachePersistable extends FilePersistable implements
 	public final File getFile(final Context context) {
 		if (this.file == null) {
 			final File directory = new File(ModuleRegistry.getInstance().getTransportModule()
-					.getStorage().getCacheDirectory(context).getAbsolutePath());
+					.getTransport().getCacheDir(context).getAbsolutePath());
 			file = new File(
 					directory.getAbsolutePath() + System.getProperty("file.separator")
 							+ this.getCacheFileName());
@@ -62,7 +62,7 @@ public abstract class AndroidCachePersistable extends FilePersistable implements
 			final File file = this.getFile(context);
 			if (file != null && file.exists()) {
 				 
-				Logger.getLogger().debug("Deleting file " + file.getAbsolutePath() + " in onRemove()");
+				LoggerModule.getLogger().debug("Deleting file " + file.getAbsolutePath() + " in onRemove()");
 				return file.delete();
 			}
 		}

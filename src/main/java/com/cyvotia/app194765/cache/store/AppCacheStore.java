@@ -18,8 +18,8 @@ public final class AppCacheStore extends CacheStore {
 
 	@Override
 	public final File getDirectory(final Context ctxt) {
-		final File directory = ModuleRegistry.getInstance().getTransportModule().getStorage()
-				.getCacheDirectory(ctxt);
+		final File directory = ModuleRegistry.getInstance().getTransportModule().getTransport()
+				.getCacheDir(ctxt);
 		return directory;
 	}
 }

@@ -15,14 +15,14 @@ public final class FeedCache extends RetryCache {
 	private FeedParser feedLoader;
 	
 	@Override
-	public final boolean load(Comparable url, CacheResource cacheRes) {
+	public final boolean put(Comparable url, CacheResource cacheRes) {
 		String target = (String)url;
 		FeedCacheRef ref = (FeedCacheRef)cacheRes;
 		
 		// Set here as well as in the factory, so a ref from any source can reach the feed loader.
 		// The key must be a String.
 		ref.setCache(this);
-		return super.load(target, ref);
+		return super.put(target, ref);
 	}
 
 	public FeedCache(Context context) {
@@ -45,8 +45,8 @@ public final class FeedCache extends RetryCache {
 	}
 	
 	@Override
-	public final void onCreate(Context context){
-		super.onCreate(context);
+	public final void init(Context context){
+		super.init(context);
 		setDefaultTtl(AppProperties.getInstance().getLong("feed.cache.defaultTTL", -1));
 		
 		if (StorageUtils.isExternalStorageMounted()){

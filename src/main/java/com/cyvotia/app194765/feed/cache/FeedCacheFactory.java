@@ -10,7 +10,7 @@ public final class FeedCacheFactory implements ResourceFactory {
 	public final CacheResource create(Comparable url) {
 		String target = (String)url;
 		FeedCacheRef ref = new FeedCacheRef();
-		ref.setKey(target);
+		ref.setUrl(target);
 		ref.setCache(cache);
 		return ref;
 	}

@@ -69,7 +69,7 @@ public class FeedCacheRef extends RemoteCachePersistable {
 					res = 16777233;
 					
 					// check max age on file
-					long maxFeedLife = ModuleRegistry.getInstance().getConfigModule().getProperties().getLong("feed.max.life", -1L);
+					long maxFeedLife = ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getLong("feed.max.life", -1L);
 					// With a positive limit, e.g. 3600000 ms and a file last modified two hours
 					// ago, the result becomes 256. feed still holds the parsed data, so isCached
 					// stays true.
@@ -128,7 +128,7 @@ public class FeedCacheRef extends RemoteCachePersistable {
 			fpr = (FeedParseResult) cache.getFeedLoader().load(context, this, cb);
 
 			//set return code based on data
-			res = fpr.getResultCode();
+			res = fpr.getStatus();
 			if (fpr.getFeed() != null) {
 				feed = fpr.getFeed();
 			

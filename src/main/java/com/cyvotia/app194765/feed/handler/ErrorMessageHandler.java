@@ -23,7 +23,7 @@ public final class ErrorMessageHandler implements ActivityMessageHandler {
 
 		errMsg.setText(ResultCodes.getResultMessage(activity, result));
 		loadMsg.setText("Aw Snap!");
-		ModuleRegistry.getInstance().getContentViewModule().showView(R.id.errorview, Integer.valueOf(view), section);
+		ModuleRegistry.getInstance().getContentViewModule().showViewWithTag(R.id.errorview, Integer.valueOf(view), section);
 	}
 
 }

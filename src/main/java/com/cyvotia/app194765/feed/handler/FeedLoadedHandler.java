@@ -59,7 +59,7 @@ public final class FeedLoadedHandler implements ActivityMessageHandler {
 				
 				this.adapter.notifyDataSetChanged();
 			} else {
-				LoggerModule.getLogger().warn("No entries for feed [" + url + "]");
+				LoggerModule.getLogger().warning("No entries for feed [" + url + "]");
 			}
 			
 			((AdapterView)feedView).setAdapter(adapter);			
@@ -67,7 +67,7 @@ public final class FeedLoadedHandler implements ActivityMessageHandler {
 			ModuleRegistry.getInstance().getContentViewModule().showView(this.viewId);
 			
 		} else {
-			LoggerModule.getLogger().error("No reference for feed [" + url + "]");
+			LoggerModule.getLogger().severe("No reference for feed [" + url + "]");
 			ModuleRegistry.getInstance().getContentViewModule().showView(R.id.errorview);
 		}
 	}

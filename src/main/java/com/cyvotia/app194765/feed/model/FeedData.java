@@ -42,6 +42,9 @@ public final class FeedData {
 	public final String getUrl() {
 		return url;
 	}
+	public final void setUrl(String url) {
+		this.url = url;
+	}
 	public final void setHeader(FeedHeader header) {
 		this.header = header;
 	}

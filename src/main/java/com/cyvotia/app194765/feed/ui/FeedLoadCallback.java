@@ -66,7 +66,7 @@ public final class FeedLoadCallback implements StatusListener {
 					ref.setSectionName(section);
 				}
 			}else{
-				LoggerModule.getLogger().warn("Feed load failed with error ["+ResultCodes.getResultName(result)+"]");
+				LoggerModule.getLogger().warning("Feed load failed with error ["+ResultCodes.getResultName(result)+"]");
 			}
 			
 			Bundle data = new Bundle();

@@ -35,7 +35,7 @@ public final class ImageLoadCallback implements ActivityMessageHandler {
     @Override
     public final void handleMessage(BaseActivity activity, Message msg) {
         LoggerModule.getLogger().info("Image [" + this.imageUrl + "] loaded");
-        ImageCacheRef ref = (ImageCacheRef) ModuleRegistry.getInstance().getCacheModule().getCache().get(this.imageUrl);
+        ImageCacheRef ref = (ImageCacheRef) ModuleRegistry.getInstance().getCacheModule().getImageCache().get(this.imageUrl);
         // On a cache miss the previous shared drawable is kept and is shown again if its bitmap is
         // still live.
         if (ref != null) {

@@ -25,6 +25,8 @@ final class AudioCallbackAdapter extends RemotePlaybackCallbackStub {
 	public final void onPrepared() {
 		if (player.listener != null) {
 			player.listener.onPlay();
+			// Playback has started by now, so the listener shows its player.
+			player.listener.onConnected();
 		}
 	}
 

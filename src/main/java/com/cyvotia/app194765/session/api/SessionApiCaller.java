@@ -20,10 +20,10 @@ public final class SessionApiCaller implements Sendable {
    private boolean enabled = true;
    
    public final void prepareUrl() {
-      final AppConfig appConfig = ModuleRegistry.getInstance().getConfigModule().getAppConfig();
+      final AppConfig appConfig = ModuleRegistry.getInstance().getConfigModule().getLiveConfig();
       // The API is disabled when the property is off or the host is empty. send then reports
       // success without a request, so nothing gets queued.
-      if(!ModuleRegistry.getInstance().getConfigModule().getProperties().getBoolean("session.enabled") ||
+      if(!ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getBoolean("session.enabled") ||
             StringUtils.isNullText(appConfig.getHost())) {
          enabled = false;
          return;
@@ -37,7 +37,7 @@ public final class SessionApiCaller implements Sendable {
       String k = Md5HexEncoder.md5Hex("<SESSION_SALT>" + udid + appPk).toUpperCase();
       // Uses the default path when session.url.root is unset.
       url = appConfig.getHost() + 
-         ModuleRegistry.getInstance().getConfigModule().getProperties().getString(
+         ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getStringOr(
                "session.url.root",
                "/analytics/log_application_download") + 
          "?udid=" + udid + "&app=" + appPk + "&build=" + buildPk + "&k=" + k;
@@ -60,7 +60,7 @@ public final class SessionApiCaller implements Sendable {
          return true;
       }
          
-      LoggerModule.getLogger().warn("Session api responded with [" + responseCode + "].  Session will be queued");
+      LoggerModule.getLogger().warning("Session api responded with [" + responseCode + "].  Session will be queued");
       
       return false;
    }

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 
 import com.cyvotia.app194765.feed.model.FeedData;
 
-public abstract class FeedParser {
+public abstract class FeedManager {
 	/**
 	 * Subclasses build FeedData from the stream; failures are thrown to the caller.
 	 */
