@@ -7,15 +7,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ViewFlipper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyvotia.app194765.activity.MainActivity;
 import com.cyvotia.app194765.config.AppProperties;
 import com.cyvotia.app194765.logging.NavigationModule;
 import com.cyvotia.host.HostServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -98,7 +101,8 @@ public abstract class AppTestBase {
     protected static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            // Moves the main looper's clock on too, so animations and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -111,6 +115,14 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controllers.add(controller);
         return controller.setup().get();
+    }
+
+    /** Opens the main screen and waits until its first section shows. */
+    protected MainActivity openMain() throws InterruptedException {
+        MainActivity main = launch(MainActivity.class, new Intent(application(), MainActivity.class));
+        ViewFlipper flipper = main.findViewById(R.id.main_content_flipper);
+        await(() -> flipper.getCurrentView().getId() != R.id.loaderview);
+        return main;
     }
 
     /** Starts the activity that the given one asked for last, as the system would. */
