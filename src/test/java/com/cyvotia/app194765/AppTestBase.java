@@ -64,11 +64,7 @@ public abstract class AppTestBase {
     @After
     public void endApp() throws Exception {
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            Activity activity = (Activity) controllers.get(i).get();
-            if (!activity.isDestroyed()) {
-                activity.finish();
-                controllers.get(i).pause().stop().destroy();
-            }
+            end((Activity) controllers.get(i).get());
         }
         idle();
         settings().clear();
@@ -77,6 +73,16 @@ public abstract class AppTestBase {
         Field current = NavigationModule.class.getDeclaredField("currentLink");
         current.setAccessible(true);
         current.set(ModuleRegistry.getInstance().getNavigationModule(), null);
+    }
+
+    /** Finishes and destroys the activity, as the system does after finish(). */
+    protected void end(Activity activity) {
+        for (ActivityController controller : controllers) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                activity.finish();
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     protected static Application application() {
