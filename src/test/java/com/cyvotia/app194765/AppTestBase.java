@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ViewFlipper;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.cyvotia.app194765.activity.MainActivity;
 import com.cyvotia.app194765.config.AppProperties;
 import com.cyvotia.app194765.logging.NavigationModule;
+import com.cyvotia.app194765.media.audio.AudioService;
 import com.cyvotia.host.HostServer;
 
 import java.io.File;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Runs the app under Robolectric against the host replacement (stubs/host) on config.json's port.
@@ -121,6 +125,16 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controllers.add(controller);
         return controller.setup().get();
+    }
+
+    /** The host's part of audio: binding AudioService and the media player's info on the file. */
+    protected static AudioService bindAudio(String source, int durationMs) {
+        Intent intent = new Intent(application(), AudioService.class);
+        AudioService service = Robolectric.setupService(AudioService.class);
+        shadowOf(application()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(application(), AudioService.class), service.onBind(intent));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        return service;
     }
 
     /** Opens the main screen and waits until its first section shows. */
