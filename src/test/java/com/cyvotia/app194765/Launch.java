@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app the way a device would, with Robolectric as its host, against the running host
@@ -36,12 +38,14 @@ import org.robolectric.annotation.GraphicsMode;
 public class Launch {
     @Test
     public void run() throws Exception {
-        // The host's part: the phone-state grant and the audio service binding.
+        // The host's part: the phone-state grant, the audio service binding and the media player's info.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(audio,
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class),
                 Robolectric.setupService(AudioService.class).onBind(audio));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8194/media/interview.wav"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
 
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity activity = null;

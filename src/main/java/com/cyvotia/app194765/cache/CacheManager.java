@@ -81,7 +81,7 @@ public class CacheManager {
 	public synchronized boolean put(Comparable key, CacheResource resource) {
 		startReaper();
 		entries.put(key, new CacheEntry(this, resource, key, defaultTtl));
-		if (maxCapacity > 0) {
+		if (maxCapacity > 0 && entries.size() > maxCapacity) {
 			Iterator order = sortedKeys().iterator();
 			while (entries.size() > maxCapacity && order.hasNext()) {
 				Comparable oldest = ((SortKey) order.next()).key;

@@ -1,6 +1,6 @@
 package com.cyvotia.app194765.util;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
  * Base64 for the cache stores' fields, so no encoded text holds their separators ("|", ",", ":")
@@ -9,15 +9,15 @@ import java.util.Base64;
  */
 public final class Codec {
     public static final String encode(final byte[] data) {
-        return Base64.getEncoder().encodeToString(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static final byte[] encodeBytes(final byte[] data) {
-        return Base64.getEncoder().encode(data);
+        return Base64.encode(data, Base64.NO_WRAP);
     }
 
     public static final byte[] decode(final String text) {
-        return Base64.getDecoder().decode(text.trim());
+        return Base64.decode(text.trim(), Base64.NO_WRAP);
     }
 
     public static final String decodeString(final String text) {

@@ -79,4 +79,13 @@ public class FeedListTest extends AppTestBase {
         assertEquals("2026-12-13T08:00:00Z", text(first, R.id.pubDate));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.entryAudioIcon).getVisibility());
     }
+
+    @Test
+    public void aDocumentThatIsNoFeedShowsTheBadFeedError() throws Exception {
+        MainActivity main = openMain();
+        ModuleRegistry.getInstance().getNavigationModule()
+                .openAndRecord(main, "http://127.0.0.1:8194/config/1.json", "Not a feed", R.id.feedview);
+        TextView error = main.findViewById(R.id.error_text);
+        assertTrue(await(() -> main.getString(R.string.RESULT_FAIL_BAD_FEED).equals(error.getText().toString())));
+    }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -81,6 +82,7 @@ public class HtmlSectionTest extends AppTestBase {
         assertEquals(9001, started.requestCode);
         PhoneGapTabActivity html = launch(PhoneGapTabActivity.class, started.intent);
         assertEquals("About", ((TextView) html.findViewById(R.id.slider_text)).getText().toString());
+        assertTrue(((ViewGroup) html.findViewById(R.id.ad_marker)).getChildAt(0) instanceof ImageView);
         TabHost tabs = html.getTabHost();
         assertEquals(1, tabs.getTabWidget().getTabCount());
         WebView page = findWebView(tabs.getCurrentView());
