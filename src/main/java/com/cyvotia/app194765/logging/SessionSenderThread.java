@@ -52,9 +52,10 @@ final class SessionSenderThread extends Thread {
                 }
             }
             // stopSending clears running under this same lock, so after a stop the thread never
-            // starts a new wait.
+            // starts a new wait. The queue is checked again under the lock, so a session whose
+            // wakeUp came after the drain loop is not left waiting.
             synchronized (this) {
-                if (running) {
+                if (running && sessionModule.sessionStore.isEmpty()) {
                     try {
                         // Interruption is ignored; the loop re-checks the queue and the flag.
                         wait();
