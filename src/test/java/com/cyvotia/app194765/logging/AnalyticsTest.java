@@ -28,8 +28,9 @@ public class AnalyticsTest extends AppTestBase {
 
         ModuleRegistry.getInstance().start(main);
         ErrorReporter.reportError(new IllegalStateException("Feed broke"));
-        String error = sent().get(3);
-        assertTrue(error, error.startsWith("error IllegalStateException: Feed broke\njava.lang.IllegalStateException: Feed broke"));
+        String error = sent().stream().filter(msg -> msg.startsWith("error IllegalStateException: Feed broke\n"))
+                .findFirst().get();
+        assertTrue(error, error.contains("\njava.lang.IllegalStateException: Feed broke"));
         assertEquals(255, error.length() - "error IllegalStateException: Feed broke\n".length());
     }
 
