@@ -3,7 +3,7 @@
  * JDK-only HTTP server that serves the live config of each build, takes the session reports and
  * serves the feeds, images and media under its data folder (stubs/host).
  *
- *   java -cp target/classes com.cyvotia.host.HostServer [port] [data folder]
+ *   java stubs/com/cyvotia/host/HostServer.java [port] [data folder]
  */
 package com.cyvotia.host;
 
