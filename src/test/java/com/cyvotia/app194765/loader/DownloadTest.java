@@ -1,7 +1,6 @@
 package com.cyvotia.app194765.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.cyvotia.app194765.AppTestBase;
 import com.cyvotia.app194765.cache.ResultCodes;
