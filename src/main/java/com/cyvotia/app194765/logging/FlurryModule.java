@@ -57,8 +57,8 @@ public final class FlurryModule extends BaseModule {
     }
 
     @Override
-    public final void resume(Context context) {
-        super.resume(context);
+    public final void stop(Context context) {
+        super.stop(context);
         // Ends the session and clears the flag, so reportError sends nothing until the next start.
         if (isEnabled() && sessionStarted) {
             LoggerModule.getLogger().info("Flurry end session");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvotia.app194765.AppTestBase;
-import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.activity.MainActivity;
 import com.cyvotia.app194765.error.ErrorReporter;
 
@@ -20,25 +19,25 @@ public class AnalyticsTest extends AppTestBase {
     }
 
     @Test
-    public void sessionsOpenOnStartCloseOnResumeAndCarryErrorsWhileOpen() throws Exception {
+    public void sessionsOpenOnStartCarryErrorsInUseAndCloseOnStop() throws Exception {
         MainActivity main = openMain();
-        assertEquals(List.of("start session CYVOTIA194765", "end session"), sent());
-        ErrorReporter.reportError(new IllegalStateException("dropped"));
-        assertEquals(2, sent().size());
-
-        ModuleRegistry.getInstance().start(main);
+        assertEquals(List.of("start session CYVOTIA194765"), sent());
         ErrorReporter.reportError(new IllegalStateException("Feed broke"));
-        String error = sent().stream().filter(msg -> msg.startsWith("error IllegalStateException: Feed broke\n"))
-                .findFirst().get();
+        String error = sent().get(1);
+        assertTrue(error, error.startsWith("error IllegalStateException: Feed broke\n"));
         assertTrue(error, error.contains("\njava.lang.IllegalStateException: Feed broke"));
         assertEquals(255, error.length() - "error IllegalStateException: Feed broke\n".length());
+
+        end(main);
+        assertEquals("end session", sent().get(2));
+        ErrorReporter.reportError(new IllegalStateException("dropped"));
+        assertEquals(3, sent().size());
     }
 
     @Test
     public void nothingIsSentWhenDisabled() throws Exception {
         setting("flurry.enabled", "false");
-        MainActivity main = openMain();
-        ModuleRegistry.getInstance().start(main);
+        openMain();
         ErrorReporter.reportError(new IllegalStateException("Feed broke"));
         assertEquals(List.of(), sent());
     }

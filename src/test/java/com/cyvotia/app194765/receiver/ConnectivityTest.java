@@ -21,7 +21,7 @@ public class ConnectivityTest extends AppTestBase {
     private static final String NEWS = "http://127.0.0.1:8194/feeds/news.rss";
 
     private static void airplaneMode(boolean on) {
-        Settings.System.putInt(application().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, on ? 1 : 0);
+        Settings.Global.putInt(application().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, on ? 1 : 0);
         application().sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
     }
 
