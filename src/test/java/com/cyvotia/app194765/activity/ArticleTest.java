@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.cyvotia.app194765.AppTestBase;
+import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.R;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class ArticleTest extends AppTestBase {
     @Test
     public void articleShowsThemedHeaderMediaButtonsLinkifiedBodyAndStyles() throws Exception {
         WebViewActivity article = open(openMain(), 0);
-        String html = shadowOf((WebView) article.findViewById(R.id.feed_entry_webview)).getLastLoadDataWithBaseURL().data;
+        String html = html(article);
         assertTrue(html, html.contains("#cyvotia-header-title {font-size:16pt;color:rgb(13,71,161)}"));
         assertTrue(html.contains("<p id='cyvotia-header-title'>Harbour festival opens</p>"));
         assertTrue(html.contains("<p id='cyvotia-header-author'>Ada Reporter</p>"));
@@ -45,6 +46,29 @@ public class ArticleTest extends AppTestBase {
         article.onBackPressed();
         assertTrue(article.isFinishing());
         assertNull(shadowOf(article).getNextStartedActivity());
+    }
+
+    private static String html(WebViewActivity article) {
+        return shadowOf((WebView) article.findViewById(R.id.feed_entry_webview)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void atomEntriesOpenWithoutABodyAndPlayTheirEnclosure() throws Exception {
+        bindAudio("http://127.0.0.1:8194/media/interview.wav", 10000);
+        MainActivity main = openMain();
+        ModuleRegistry.getInstance().getNavigationModule()
+                .openAndRecord(main, "http://127.0.0.1:8194/feeds/blog.atom", "Blog", R.id.feedview);
+        ListView list = main.findViewById(R.id.feedview);
+        assertTrue(await(() -> list.getAdapter().getCount() == 3));
+        String webcam = html(open(main, 2));
+        assertTrue(webcam, webcam.contains("<p id='cyvotia-header-title'>Harbour webcam</p>"));
+
+        WebViewActivity podcast = open(main, 1);
+        assertTrue(html(podcast).contains("href='playaudio://this-does-not-matter'"));
+        WebView web = podcast.findViewById(R.id.feed_entry_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "playaudio://this-does-not-matter");
+        // The media player knows only the enclosure's file, so playing means that file plays.
+        assertTrue(await(() -> podcast.audioPlayer.isPlaying()));
     }
 
     @Test

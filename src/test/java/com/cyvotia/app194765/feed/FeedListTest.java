@@ -71,12 +71,13 @@ public class FeedListTest extends AppTestBase {
                 .openAndRecord(main, "http://127.0.0.1:8194/feeds/blog.atom", "Blog", R.id.feedview);
         ListView list = main.findViewById(R.id.feedview);
         assertTrue(await(() -> "Blog".equals(slider.getText().toString())));
-        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("Downloading")));
+        assertTrue(shown.toString(), shown.contains("Downloading... 100%"));
         View first = row(list, 0);
         assertEquals("Notes from the editor", text(first, R.id.entryTitle));
         assertEquals("What the editors plan for the new year.", text(first, R.id.entryDescription));
         assertEquals("Eve Editor", text(first, R.id.authorName));
         assertEquals("2026-12-13T08:00:00Z", text(first, R.id.pubDate));
+        // Atom's enclosure is a link with rel="enclosure" and its address in href.
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.entryAudioIcon).getVisibility());
     }
 

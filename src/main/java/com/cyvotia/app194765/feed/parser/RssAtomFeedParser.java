@@ -77,7 +77,8 @@ public final class RssAtomFeedParser extends FeedManager {
 				summary = text(element);
 			} else if ("encoded".equals(name) || ("content".equals(name) && !MEDIA_NS.equals(element.getNamespaceURI()))) {
 				body = text(element);
-			} else if ("content".equals(name) || "enclosure".equals(name)) {
+			} else if ("content".equals(name) || "enclosure".equals(name)
+					|| ("link".equals(name) && "enclosure".equals(element.getAttribute("rel")))) {
 				addMedia(item, element);
 			} else if ("thumbnail".equals(name)) {
 				item.setPublished(element.getAttribute("url"));
@@ -101,7 +102,7 @@ public final class RssAtomFeedParser extends FeedManager {
 				item.setComments(text(element));
 			}
 		}
-		item.setLink(body != null ? body : summary);
+		item.setLink(body != null ? body : summary != null ? summary : "");
 		String rowText = summary != null ? summary : body;
 		if (rowText != null) {
 			item.setDescription(Html.fromHtml(rowText).toString().replace('\uFFFC', ' ').trim());
@@ -110,11 +111,11 @@ public final class RssAtomFeedParser extends FeedManager {
 	}
 
 	/**
-	 * An enclosure or media:content goes to the audio, video or full image URL by its medium or
+	 * An enclosure (RSS's element or Atom's link, whose address is href) or media:content goes to the audio, video or full image URL by its medium or
 	 * MIME type.
 	 */
 	private static void addMedia(FeedItem item, Element element) {
-		String url = element.getAttribute("url");
+		String url = element.hasAttribute("url") ? element.getAttribute("url") : element.getAttribute("href");
 		String kind = element.getAttribute("medium");
 		if (StringUtils.isBlank(kind)) {
 			kind = element.getAttribute("type");
