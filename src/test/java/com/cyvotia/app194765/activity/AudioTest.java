@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.cyvotia.app194765.AppTestBase;
+import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.R;
 import com.cyvotia.app194765.media.audio.AudioService;
 
@@ -29,13 +30,16 @@ import org.robolectric.shadows.util.DataSource;
 public class AudioTest extends AppTestBase {
     private static final String AUDIO = "http://127.0.0.1:8194/media/interview.wav";
 
-    private WebViewActivity article() throws Exception {
-        MainActivity main = openMain();
+    private WebViewActivity article(MainActivity main, int position) throws Exception {
         ListView list = main.findViewById(R.id.feedview);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         WebViewActivity article = (WebViewActivity) follow(main);
         idle();
         return article;
+    }
+
+    private WebViewActivity article() throws Exception {
+        return article(openMain(), 0);
     }
 
     private static void tapPlayAudio(WebViewActivity article) {
@@ -45,6 +49,10 @@ public class AudioTest extends AppTestBase {
 
     private static NotificationManager notifications() {
         return (NotificationManager) application().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Notification notification() {
+        return shadowOf(notifications()).getAllNotifications().get(0);
     }
 
     @Test
@@ -61,16 +69,21 @@ public class AudioTest extends AppTestBase {
         assertEquals(View.GONE, article.findViewById(R.id.audiobar_spinner).getVisibility());
         assertEquals(1, shadowOf(notifications()).size());
 
+        SeekBar seek = article.findViewById(R.id.audiobar_progress);
         pause.performClick();
         assertTrue(await(() -> play.getVisibility() == View.VISIBLE && pause.getVisibility() == View.GONE));
         assertFalse(article.audioPlayer.isPlaying());
         assertEquals(0, shadowOf(notifications()).size());
+        int pausedAt = seek.getProgress();
         play.performClick();
         assertTrue(await(() -> article.audioPlayer.isPlaying() && pause.getVisibility() == View.VISIBLE));
+        // The tracker's poll that was under way at the pause reports once; moving twice needs it resumed.
+        assertTrue(await(() -> seek.getProgress() > pausedAt));
+        int movedTo = seek.getProgress();
+        assertTrue(await(() -> seek.getProgress() > movedTo));
 
         // 40% buffered: a seek to 80% stops at the buffered 40% (4 of 10 s), and progress follows.
         service.onBufferingUpdate(null, 40);
-        SeekBar seek = article.findViewById(R.id.audiobar_progress);
         assertTrue(await(() -> seek.getSecondaryProgress() == 40));
         seek.setProgress(80);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
@@ -82,19 +95,27 @@ public class AudioTest extends AppTestBase {
     }
 
     @Test
-    public void notificationReopensTheArticleThroughFeedLaunchActivity() throws Exception {
+    public void notificationReopensTheLastPlayedArticleThroughFeedLaunchActivity() throws Exception {
         bindAudio(AUDIO, 10000);
-        WebViewActivity article = article();
-        tapPlayAudio(article);
+        MainActivity main = openMain();
+        WebViewActivity first = article(main, 0);
+        tapPlayAudio(first);
         assertTrue(await(() -> shadowOf(notifications()).size() == 1));
-        Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
-        Intent relaunch = shadowOf(notification.contentIntent).getSavedIntent();
+        first.audioPlayer.pause();
+        ModuleRegistry.getInstance().getNavigationModule()
+                .openAndRecord(main, "http://127.0.0.1:8194/feeds/blog.atom", "Blog", R.id.feedview);
+        ListView list = main.findViewById(R.id.feedview);
+        assertTrue(await(() -> list.getAdapter().getCount() == 3));
+        tapPlayAudio(article(main, 1));
+        assertTrue(await(() -> shadowOf(notifications()).size() == 1 && "Podcast: city sounds"
+                .equals(notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())));
+        Intent relaunch = shadowOf(notification().contentIntent).getSavedIntent();
         assertEquals(FeedLaunchActivity.class.getName(), relaunch.getComponent().getClassName());
 
         Activity launcher = launch(FeedLaunchActivity.class, relaunch);
         assertTrue(await(() -> launcher.isFinishing()));
         WebViewActivity reopened = (WebViewActivity) follow(launcher);
-        assertEquals("Harbour festival opens", reopened.feedEntry.getTitle());
+        assertEquals("Podcast: city sounds", reopened.feedEntry.getTitle());
     }
 
     @Test

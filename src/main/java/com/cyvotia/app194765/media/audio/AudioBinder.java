@@ -120,7 +120,7 @@ final class AudioBinder extends RemotePlayerStub {
 					
 					intent.putExtras(b);
 				}
-				PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 196608);
+				PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
 				notification.setLatestEventInfo(
 						service,
@@ -139,6 +139,7 @@ final class AudioBinder extends RemotePlayerStub {
 				service.lastDataSource = service.dataSource;
 				
 				startTracking();
+				service.progressTracker.resumePolling();
 			}
 		} catch (Exception ex) {
 			// On any failure the player is rebuilt, so the next play must wait for a new
@@ -190,7 +191,7 @@ final class AudioBinder extends RemotePlayerStub {
 				intent.putExtras(b);
 			}
 			
-			PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 196608);
+			PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			notification.setLatestEventInfo(
 					service,
