@@ -111,8 +111,8 @@ public final class RssAtomFeedParser extends FeedManager {
 	}
 
 	/**
-	 * An enclosure (RSS's element or Atom's link, whose address is href) or media:content goes to the audio, video or full image URL by its medium or
-	 * MIME type.
+	 * An enclosure (RSS's element, or Atom's link with its address in href) or media:content goes
+	 * to the audio, video or full image URL by its medium or MIME type.
 	 */
 	private static void addMedia(FeedItem item, Element element) {
 		String url = element.hasAttribute("url") ? element.getAttribute("url") : element.getAttribute("href");
