@@ -253,13 +253,13 @@ public class MainActivity extends BaseActivity
   public void onBackPressed()
   {
     SlidingDrawer drawer = (SlidingDrawer) this.findViewById(R.id.slider);
-    // Closing an open drawer does not consume the press. Navigation still handles back in the same
-    // press.
+    // Closing an open drawer consumes the press; navigation handles back only when it is closed.
     if (drawer != null)
     {
       if (drawer.isOpened())
       {
         drawer.animateClose();
+        return;
       }
     }
     // The activity only finishes when navigation has no entry to go back to.

@@ -193,11 +193,13 @@ public class VideoViewActivityNew extends BaseActivity
   @Override
   protected void onDestroy()
   {
-    // Each step is null-checked in case onCreate stopped partway. prepared is reset last.
+    // Each step that onCreate sets up is null-checked in case it stopped partway; the hide timer
+    // is the activity's own. prepared is reset last.
     if (this.progressTracker != null)
     {
       this.progressTracker.stopPolling();
     }
+    this.hideTimer.cancel();
     if (this.videoView != null)
     {
       this.videoView.stopPlayback();

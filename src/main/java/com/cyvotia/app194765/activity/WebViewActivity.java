@@ -40,6 +40,9 @@ import com.cyvotia.app194765.util.StringUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
+
 public class WebViewActivity extends BaseActivity {
 
     AudioPlayer audioPlayer;
@@ -179,8 +182,9 @@ public class WebViewActivity extends BaseActivity {
 			String rawContent = feedEntry.getLink().replaceAll("\n", " ");
 			Spanned displaySpannable = Html .fromHtml(rawContent);
 			SpannableString s = new SpannableString(displaySpannable.toString());
+			// Without links the feed's own markup is kept, cleaned of scripts and other active parts.
 			rawContent = Linkify.addLinks(s, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES) ? Html.toHtml(s)
-					: rawContent;
+					: Jsoup.clean(rawContent, Safelist.relaxed());
 
 
             headerHtml.append(rawContent);

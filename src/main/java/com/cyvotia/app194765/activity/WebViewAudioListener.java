@@ -51,15 +51,16 @@ final class WebViewAudioListener implements PlaybackCallback {
             Message message = Message.obtain();
             message.what = 10001;
             message.getData().putInt("progress", progress);
-            // The seek bar is not touched here. The handler tells buffer updates apart from play
-            // progress by what, 10001 here and 10002 in onProgress.
+            // The seek bar is not touched here. AudioCallbackAdapter relays the play position here
+            // and the buffer level to onProgress; the handler tells them apart by what, 10001 here
+            // and 10002 there.
             activity.getHandler().sendMessage(message);
         }
     }
 
     @Override
     public void onProgress(float percent) {
-        // Unlike buffer updates, play progress is sent even while the user is seeking.
+        // The buffer level is sent even while the user is seeking, since it does not move the thumb.
         int progress = (int) Math.ceil(activity.seekBar.getMax() * percent);
 
         Message message = Message.obtain();

@@ -229,7 +229,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 	public final synchronized void markPendingRefresh() { this.pendingRefresh = true; }
 	public final synchronized void clearPendingRefresh() { this.pendingRefresh = false; }
 	
-	public final boolean hasPendingRefresh() { return this.pendingRefresh; }
+	public final synchronized boolean hasPendingRefresh() { return this.pendingRefresh; }
 
 	public final FeedData getFeedInfo() {
 		return feedInfo;

@@ -72,6 +72,8 @@ public final class SectionAdapter extends BaseAdapter {
         //get the section and set name & icon
     	ModuleConfig section = (ModuleConfig) sections.get(position);
     	holder.title.setText(section.getName());
+    	// A recycled row may still show another section's icon.
+    	holder.image.setImageBitmap(null);
     	if (section.getIcon() != null) {
     		// Icons are asset files under tabbar_images, named by the section's icon value.
     		String fileName = "tabbar_images/" + section.getIcon();

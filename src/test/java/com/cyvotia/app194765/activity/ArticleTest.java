@@ -60,6 +60,10 @@ public class ArticleTest extends AppTestBase {
                 .openAndRecord(main, "http://127.0.0.1:8194/feeds/blog.atom", "Blog", R.id.feedview);
         ListView list = main.findViewById(R.id.feedview);
         assertTrue(await(() -> list.getAdapter().getCount() == 3));
+        // A body without links keeps its markup, but not its script.
+        String notes = html(open(main, 0));
+        assertTrue(notes, notes.contains("<p>What the editors plan for the new year, in full.</p>"));
+        assertFalse(notes.contains("document.title"));
         String webcam = html(open(main, 2));
         assertTrue(webcam, webcam.contains("<p id='cyvotia-header-title'>Harbour webcam</p>"));
 

@@ -25,6 +25,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.util.DataSource;
 
 public class AudioTest extends AppTestBase {
@@ -116,6 +117,24 @@ public class AudioTest extends AppTestBase {
         assertTrue(await(() -> launcher.isFinishing()));
         WebViewActivity reopened = (WebViewActivity) follow(launcher);
         assertEquals("Podcast: city sounds", reopened.feedEntry.getTitle());
+    }
+
+    @Test
+    public void audioLeftPausedIsReleasedWithItsArticleAndPlaysOnlyWhenTheNextAsks() throws Exception {
+        // As on a device, a call in a wrong state (such as on a released player) throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
+        bindAudio(AUDIO, 10000);
+        MainActivity main = openMain();
+        WebViewActivity first = article(main, 0);
+        tapPlayAudio(first);
+        assertTrue(await(() -> first.audioPlayer.isPlaying()));
+        first.audioPlayer.pause();
+        end(first);
+        WebViewActivity second = article(main, 0);
+        idle();
+        assertFalse(second.audioPlayer.isPlaying());
+        tapPlayAudio(second);
+        assertTrue(await(() -> second.audioPlayer.isPlaying()));
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.cyvotia.app194765.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import android.widget.ViewFlipper;
 import com.cyvotia.app194765.AppTestBase;
 import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.R;
+import com.cyvotia.app194765.config.ModuleConfig;
 import com.cyvotia.app194765.logging.NavigationModule;
 
 import org.junit.Test;
@@ -65,11 +68,21 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(shadowOf(main).clickMenuItem(R.id.mnu_sections));
         SlidingDrawer drawer = main.findViewById(R.id.slider);
         assertTrue(await(() -> drawer.isOpened()));
+        // Back with the drawer open only closes it.
+        main.onBackPressed();
+        assertTrue(await(() -> !drawer.isOpened()));
+        assertFalse(main.isFinishing());
+        assertTrue(shadowOf(main).clickMenuItem(R.id.mnu_sections));
+        assertTrue(await(() -> drawer.isOpened()));
         ListView sections = main.findViewById(R.id.section_list);
         assertEquals(3, sections.getAdapter().getCount());
         View photos = sections.getAdapter().getView(1, null, sections);
         assertEquals("Photos", ((TextView) photos.findViewById(R.id.sectionName)).getText().toString());
         assertNotNull(((ImageView) photos.findViewById(R.id.sectionIcon)).getDrawable());
+        // A row reused for a section with no icon shows none.
+        ((ModuleConfig) sections.getAdapter().getItem(2)).setIcon(null);
+        View about = sections.getAdapter().getView(2, sections.getAdapter().getView(1, null, sections), sections);
+        assertNull(((BitmapDrawable) ((ImageView) about.findViewById(R.id.sectionIcon)).getDrawable()).getBitmap());
 
         sections.performItemClick(photos, 1, 1);
         assertFalse(drawer.isOpened());

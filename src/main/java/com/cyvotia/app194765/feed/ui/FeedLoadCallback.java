@@ -83,10 +83,10 @@ public final class FeedLoadCallback implements StatusListener {
 			if ((result & 0x11000000) == 16777216) {
 			
 				// The text falls back from the callback's section, to the ref's name, to the feed
-				// title.
+				// title. Without a ref the section is sent even when blank, which keeps the label.
 				data = new Bundle();
 				String updateTxt;
-				if (!StringUtils.isBlank(section)){
+				if (ref == null || !StringUtils.isBlank(section)){
 					updateTxt =  section;
 				}else if (!StringUtils.isBlank(ref.getSectionName())){
 					updateTxt =  ref.getSectionName();

@@ -36,15 +36,14 @@ public final class ImageLoadCallback implements ActivityMessageHandler {
     public final void handleMessage(BaseActivity activity, Message msg) {
         LoggerModule.getLogger().info("Image [" + this.imageUrl + "] loaded");
         ImageCacheRef ref = (ImageCacheRef) ModuleRegistry.getInstance().getCacheModule().getImageCache().get(this.imageUrl);
-        // On a cache miss the previous shared drawable is kept and is shown again if its bitmap is
-        // still live.
+        // On a cache miss the previous shared drawable is kept, but not shown: the error child is.
         if (ref != null) {
             sharedDrawable = ref.createDrawable(activity);
         }
         // child 1 shows the image, child 2 the error view
         int viewIndex = 2;
         // A recycled bitmap cannot be drawn, so that case falls through to the error child.
-        if (sharedDrawable != null && !sharedDrawable.isBitmapRecycled()) {
+        if (ref != null && sharedDrawable != null && !sharedDrawable.isBitmapRecycled()) {
             viewIndex = 1;
             this.imageView.setImageDrawable(sharedDrawable);
             if (this.captionView != null) {

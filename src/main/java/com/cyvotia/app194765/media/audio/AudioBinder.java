@@ -77,6 +77,7 @@ final class AudioBinder extends RemotePlayerStub {
 		try {
 			if (service.mediaPlayer != null) {
 				service.mediaPlayer.release();
+				service.mediaPlayer = null;
 				service.cancelNotification();
 				
 				if (service.callback != null) {

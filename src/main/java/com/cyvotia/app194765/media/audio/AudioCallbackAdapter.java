@@ -4,7 +4,8 @@ import com.cyvotia.remote.RemotePlaybackCallbackStub;
 
 /**
  * Relays service callbacks to the player's listener. Each relay is skipped when no listener is
- * set.
+ * set. The listener gets the play position as onBufferUpdate and the buffer level as onProgress,
+ * and the service's play and pause as onPause and onStop; WebViewAudioListener reads them so.
  */
 final class AudioCallbackAdapter extends RemotePlaybackCallbackStub {
 	
