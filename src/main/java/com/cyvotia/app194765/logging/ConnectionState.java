@@ -2,6 +2,6 @@ package com.cyvotia.app194765.logging;
 
 public enum ConnectionState {
 
-    CONNECTED, AIRPLANE_MODE;
+    CONNECTED, AIRPLANE_MODE, DISCONNECTED;
 
 }

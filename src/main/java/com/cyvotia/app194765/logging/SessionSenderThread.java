@@ -14,10 +14,11 @@ import java.io.File;
 final class SessionSenderThread extends Thread {
     private Context context;
     /**
-     * Cleared by stopSending. It is checked in the drain loop and again under the lock before
+     * True from the start, so a stop that comes before run begins still holds. Cleared by
+     * stopSending. It is checked in the drain loop and again under the lock before
      * waiting, so a stop ends the thread.
      */
-    private boolean running = false;
+    private boolean running = true;
 
     public SessionSenderThread(SessionModule m, Context c) {
         super("Session Sender");
@@ -28,7 +29,6 @@ final class SessionSenderThread extends Thread {
 
     @Override
     public final void run() {
-        running = true;
         while (running) {
             while (!sessionModule.sessionStore.isEmpty() && running) {
                 // The session leaves the queue before sending. A failed or throwing send does not

@@ -3,6 +3,7 @@ package com.cyvotia.app194765.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.logging.ConnectionState;
@@ -17,11 +18,13 @@ public class ConnectivityReceiver extends BroadcastReceiver {
       final ConnectivityModule connectivityModule
          = ModuleRegistry.getInstance().getConnectivityModule();
       
-      // The intent's contents are not checked. Any broadcast received while airplane mode is off
-      // sets the state to CONNECTED.
+      // With airplane mode off, a broadcast that reports no network sets DISCONNECTED, and any
+      // other sets CONNECTED.
       if (NetworkUtil.isAirplaneModeOn(context)) {
          LoggerModule.getLogger().info("Airplane mode on");
          connectivityModule.setConnectionState(ConnectionState.AIRPLANE_MODE);
+      } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
+         connectivityModule.setConnectionState(ConnectionState.DISCONNECTED);
       } else {
          // notify the connectivity module that the connection is back on and
          // the application can be used again

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,12 +16,16 @@ import com.cyvotia.app194765.AppTestBase;
 import com.cyvotia.app194765.R;
 import com.cyvotia.app194765.activity.MainActivity;
 import com.cyvotia.app194765.activity.WebViewActivity;
+import com.cyvotia.app194765.ads.millennial.MillennialAdConfig;
+import com.cyvotia.app194765.ads.millennial.MillennialAdProvider;
 import com.millennialmedia.android.MMAdView;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Hashtable;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 public class AdsTest extends AppTestBase {
@@ -51,6 +56,7 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void millennialProviderRequestsAnAdOnCreateRefreshAndSectionChoice() throws Exception {
         // A fresh live config naming the millennial provider, as the host would send it.
         String config = new String(new FileInputStream("stubs/host/config/1.json").readAllBytes());
@@ -65,6 +71,12 @@ public class AdsTest extends AppTestBase {
         ListView sections = main.findViewById(R.id.section_list);
         sections.performItemClick(sections.getAdapter().getView(1, null, sections), 1, 1);
         assertEquals(3, adRequests());
+
+        // The ad is as wide as the screen, and its height is 53 dp.
+        Hashtable size = ((MillennialAdConfig) new MillennialAdProvider().createConfig()).getParameters();
+        DisplayMetrics metrics = main.getResources().getDisplayMetrics();
+        assertEquals(String.valueOf(metrics.widthPixels), size.get("width"));
+        assertEquals(String.valueOf((int) (53 * metrics.density)), size.get("height"));
     }
 
     @Test

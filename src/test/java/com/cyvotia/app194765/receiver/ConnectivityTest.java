@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class ConnectivityTest extends AppTestBase {
     }
 
     @Test
-    public void airplaneModeStopsNetworkLoadsButNotCachedFeeds() throws Exception {
+    public void airplaneModeOrALostNetworkStopsNetworkLoadsButNotCachedFeeds() throws Exception {
         airplaneMode(true);
         MainActivity main = openMain();
         assertTrue(await(() -> noConnection(main)));
@@ -56,5 +57,16 @@ public class ConnectivityTest extends AppTestBase {
         assertEquals("Harbour festival opens", list.getAdapter().getView(0, null, list)
                 .<TextView>findViewById(R.id.entryTitle).getText().toString());
         airplaneMode(false);
+
+        // A lost network stops loads too, until a broadcast reports it back.
+        application().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        idle();
+        navigation.openAndRecord(main, "http://127.0.0.1:8194/feeds/blog.atom", "Blog", R.id.feedview);
+        assertTrue(await(() -> noConnection(main)));
+        application().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        navigation.openLink(main, "http://127.0.0.1:8194/feeds/blog.atom", "Blog", R.id.feedview);
+        assertTrue(await(() -> shownView(main) == R.id.feedview && list.getAdapter().getCount() == 3));
     }
 }

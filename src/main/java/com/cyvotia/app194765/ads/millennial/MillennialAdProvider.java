@@ -32,8 +32,8 @@ public final class MillennialAdProvider implements AdProvider {
 		AppProperties props = ModuleRegistry.getInstance().getConfigModule().getLocalConfig();
 
 		String adType = props.getStringOr("ads.millennial.type", "MMBannerAdTop");
-		// Height falls back to 53 when the property is unset. Width and height both go through
-		// dpToPx and are passed to MMAdView as strings.
+		// Height falls back to 53 when the property is unset and goes through dpToPx; the width is
+		// the screen's, already in pixels. Both are passed to MMAdView as strings.
 		int height = props.getInt("ads.raw.height", 53);		
 		
 		millennialConfig.setApid(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getAdTag());
@@ -42,7 +42,7 @@ public final class MillennialAdProvider implements AdProvider {
 		millennialConfig.markRequested();
 		
 		Hashtable p = new Hashtable();
-		p.put("width", String.valueOf(DensityUtils.dpToPx(ModuleRegistry.getInstance().getDisplayModule().getDisplayMetrics().widthPixels)));
+		p.put("width", String.valueOf(ModuleRegistry.getInstance().getDisplayModule().getDisplayMetrics().widthPixels));
 		p.put("height", String.valueOf(DensityUtils.dpToPx(height)));
 		
 		millennialConfig.setParameters(p);
