@@ -60,7 +60,7 @@ final class CacheEntry {
 
 	@Override
 	public final boolean equals(Object object) {
-		return this.resource.equals(object);
+		return object instanceof CacheEntry && this.resource.equals(((CacheEntry) object).resource);
 	}
 	
 	@Override

@@ -24,6 +24,8 @@ public final class ExternalCacheDir extends AppDataCacheDir {
 					
 					if(!cacheDir.mkdirs()) {
 						LoggerModule.getLogger().warning( "Failed to create cache path ["+cacheDir+"]");
+						// Cleared, or the parent would return the failed path unchanged.
+						cacheDir = null;
 						cacheDir = super.getCacheDir(context);
 					}
 					

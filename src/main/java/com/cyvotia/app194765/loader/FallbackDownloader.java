@@ -6,6 +6,8 @@ import com.cyvotia.app194765.error.ErrorReporter;
 import com.cyvotia.app194765.listener.StatusListener;
 import com.cyvotia.app194765.logging.LoggerModule;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -35,7 +37,14 @@ public final class FallbackDownloader implements Downloader {
 				&& status != 268439568 && status != 268435472) {
 			LoggerModule.getLogger().warning("Primary downloader [" + primary.getClass().getSimpleName() + "] failed, falling back to [" + fallback.getClass().getSimpleName() + "]");
 			// The fallback writes to the same stream, and its status is returned as is, with no
-			// further retry.
+			// further retry. A file is emptied first, so what the primary wrote is not kept.
+			try {
+				if (os instanceof FileOutputStream) {
+					((FileOutputStream) os).getChannel().truncate(0);
+				}
+			} catch (IOException e) {
+				ErrorReporter.reportError(e);
+			}
 			status = fallback.download(url, os, listener);
 		}
 		return status;

@@ -100,12 +100,15 @@ public final class HttpDownloader extends BaseDownloader {
 				// FallbackDownloader does not retry them.
 				if (contentLength > getMaxBytes()) {
 					result.status = 268439568;
+					// Frees the pooled connection without reading the body.
+					httpGet.abort();
 				} else {
 					result.status = 16777217;
 					result.contentLength = contentLength;
 					result.stream = httpResult.getEntity().getContent();
 				}
 			} else {
+				httpGet.abort();
 				if (code == 404) {
 					result.status = 268435457;
 				} else {
@@ -117,6 +120,10 @@ public final class HttpDownloader extends BaseDownloader {
 			result.status = 268435472;
 			ErrorReporter.logError("Out of memory loading image from " + url, e);
 		} catch (MalformedURLException e) {
+			ErrorReporter.logError("Invalid URL " + url, e);
+			result.status = 268439553;
+		} catch (IllegalArgumentException e) {
+			// HttpGet throws this for a URL that is not a valid URI, such as one with a space.
 			ErrorReporter.logError("Invalid URL " + url, e);
 			result.status = 268439553;
 		} catch (ConnectTimeoutException e) {

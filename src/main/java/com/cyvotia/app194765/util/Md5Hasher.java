@@ -28,7 +28,7 @@ public final class Md5Hasher {
     /**
      * Returns the given text MD5-hashed, or the text itself if MD5 is unavailable.
      */
-    public static String md5(final String text) {
+    public static synchronized String md5(final String text) {
         String result;
         try {
             if (digest == null) {

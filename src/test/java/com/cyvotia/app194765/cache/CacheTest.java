@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
@@ -134,10 +135,12 @@ public class CacheTest extends AppTestBase {
         FeedCache saved = feedCache();
         String url = "http://a/x|y,z:w\nv";
         saved.get(url);
+        // An empty url is written as an empty value.
+        saved.get("");
         new AppCacheStore("test.cache").saveEntries(application(), saved);
         FeedCache restored = feedCache();
         new AppCacheStore("test.cache").loadEntries(application(), restored);
-        assertEquals(Collections.singleton(url), restored.keySet());
+        assertEquals(new TreeSet<String>(List.of("", url)), restored.keySet());
         assertEquals(url, ((FeedCacheRef) restored.get(url)).getUrl());
     }
 

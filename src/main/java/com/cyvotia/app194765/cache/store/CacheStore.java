@@ -100,7 +100,8 @@ public abstract class CacheStore {
 					final String entries[] = parts[1].split("\\" + fieldSeparator);
 					if (entries.length > 0) {
 						for (int idx = 0; idx < entries.length; idx++) {
-							final String keyValPair[] = entries[idx].split("\\" + keyValueSeparator);
+							// -1 keeps an empty value after the colon, as a null value is written.
+							final String keyValPair[] = entries[idx].split("\\" + keyValueSeparator, -1);
 							m.put(new String(Codec.decode(keyValPair[0])), new String(Codec
 									.decode(keyValPair[1])));
 						}
@@ -144,10 +145,10 @@ public abstract class CacheStore {
 					if (!tmpFile.delete()) {
 						throw new IOException("Could not delete temp file [" + tmpFilePath + "]");
 					}
-					if (!file.renameTo(tmpFile)) {
-						throw new IOException("Could not rename store file [" + filePath
-								+ "] to temp file [" + tmpFilePath + "]");
-					}
+				}
+				if (!file.renameTo(tmpFile)) {
+					throw new IOException("Could not rename store file [" + filePath
+							+ "] to temp file [" + tmpFilePath + "]");
 				}
 			}
 
@@ -207,12 +208,12 @@ public abstract class CacheStore {
 			outputException = ex;
 		} finally {
 			try {
-				// After an IOException the old file is restored only when the temp copy exists and
-				// nothing is at the store path. The exception is then rethrown.
+				// After an IOException the old file is restored from the temp copy, in place of
+				// what was partly written. The exception is then rethrown.
 				if (outputException != null) {
 					if (tmpFile != null && file != null) {
 						if (tmpFile.exists()) {
-							if (!file.exists()) {
+							if (!file.exists() || file.delete()) {
 								tmpFile.renameTo(file);
 							}
 						}

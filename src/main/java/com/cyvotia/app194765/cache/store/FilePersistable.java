@@ -53,7 +53,7 @@ public abstract class FilePersistable extends AbstractPersistable {
 				for (final String line : StreamUtils.readLines(is)) {
 					// A line without a colon makes part[1] throw ArrayIndexOutOfBoundsException.
 					// It is not caught here, but the stream is still closed.
-					final String[] part = line.split(":");
+					final String[] part = line.split(":", -1);
 					map.put(Codec.decodeString(part[0]), Codec.decodeString(part[1]));
 				}
 				// Populate ourselves with the map
@@ -110,6 +110,6 @@ public abstract class FilePersistable extends AbstractPersistable {
 				os.close();
 			}
 		}
-		return false;
+		return true;
 	}
 }

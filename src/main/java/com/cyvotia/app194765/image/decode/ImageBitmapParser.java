@@ -39,7 +39,7 @@ public final class ImageBitmapParser extends ResourceLoader {
         try {
             // JPEG streams are wrapped so that skips are done in full; other formats are decoded
             // from the raw stream.
-            if (url.endsWith("jpg")) {
+            if (url.endsWith("jpg") || url.endsWith("jpeg")) {
                 src = BitmapFactory.decodeStream(new FullySkippingInputStream(input));
             } else {
                 src = BitmapFactory.decodeStream(input);
