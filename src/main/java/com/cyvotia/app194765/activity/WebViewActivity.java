@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseActivity {
             && feedEntry.getCategory().toLowerCase().contains("http://www.youtube.com/watch")) {
 
             Uri uri = Uri.parse(feedEntry.getCategory());
-            startActivityForResult(new Intent("android.intent.action.VIEW", uri), 9000);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, uri), 9000);
 
             // Do not render the "normal" HTML page below if this is a valid YouTube link.
             doHtmlRendering = false;

@@ -2,6 +2,7 @@ package com.cyvotia.app194765.core;
 
 import android.content.Context;
 
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.error.ErrorReporter;
 import com.cyvotia.app194765.listener.StatusListener;
 import com.cyvotia.app194765.loader.Downloader;
@@ -55,7 +56,7 @@ public abstract class ResourceLoader {
             ErrorReporter.reportError(fnf);
             // Every failure status set in this class carries the 0x10000000 bit, so the parse
             // check below rejects it.
-            result.setStatus(268435473);
+            result.setStatus(ResultCodes.RESULT_FAIL_IO_ERROR);
         } finally {
             try {
                 // Close before the file is checked and reopened for reading, so all written data
@@ -66,7 +67,7 @@ public abstract class ResourceLoader {
             }
         }
         // parse only when the 0x10000000 bit is clear and the 0x01000000 bit is set
-        if ((result.getStatus() & 0x11000000) != 16777216) {
+        if ((result.getStatus() & 0x11000000) != 0x01000000) {
             LoggerModule.getLogger().warning("Removing file due to error");
             if (file.exists()) {
                 // Delete the download so a failed or partial file is not left behind under this
@@ -81,17 +82,17 @@ public abstract class ResourceLoader {
             in = new FileInputStream(file);
             parse(result, key, in);
         } catch (SAXException saxe) {
-            result.setStatus(268435729);
+            result.setStatus(ResultCodes.RESULT_FAIL_BAD_FEED);
             ErrorReporter.reportError(saxe);
         } catch (DOMException dome) {
-            result.setStatus(268435729);
+            result.setStatus(ResultCodes.RESULT_FAIL_BAD_FEED);
             ErrorReporter.reportError(dome);
         } catch (ParserConfigurationException pce) {
-            result.setStatus(268439569);
+            result.setStatus(ResultCodes.RESULT_FAIL_INTERNAL_ERROR);
             ErrorReporter.reportError(pce);
         } catch (Exception connectionException) {
             ErrorReporter.logError("Connection failure " + key.getUrl(), connectionException);
-            result.setStatus(268435473);
+            result.setStatus(ResultCodes.RESULT_FAIL_IO_ERROR);
         } finally {
             try {
                 if (in != null) in.close();

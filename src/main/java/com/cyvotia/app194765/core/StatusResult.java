@@ -1,11 +1,13 @@
 package com.cyvotia.app194765.core;
 
+import com.cyvotia.app194765.cache.ResultCodes;
+
 public abstract class StatusResult implements HasStatus {
     /**
      * Starts with the 0x10000000 bit set, so a result whose status is never updated fails the
      * parse check in ResourceLoader.load.
      */
-    private int status = 268435456;
+    private int status = ResultCodes.RESULT_FAIL;
 
 
     @Override

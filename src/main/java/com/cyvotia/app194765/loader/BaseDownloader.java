@@ -3,6 +3,7 @@ package com.cyvotia.app194765.loader;
 import android.content.Context;
 
 import com.cyvotia.app194765.R;
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.error.ErrorReporter;
 import com.cyvotia.app194765.listener.StatusListener;
 import com.cyvotia.app194765.logging.LoggerModule;
@@ -38,11 +39,11 @@ public abstract class BaseDownloader implements Downloader {
 	public final int download(String url, OutputStream os, StatusListener listener) {
 		InputStream is = null;
 		try {
-			// For example, 16777217 is 0x01000001 and passes, while 268435473 is 0x10000011 and
+			// For example, RESULT_SUCCESS (0x01000001) passes, while RESULT_FAIL_IO_ERROR (0x10000011)
 			// fails.
 			DownloadResult result = open(url, listener);
 			// any status whose masked high bits are not 0x01000000 is a failure
-			if ((result.status & 0x11000000) != 16777216) {
+			if ((result.status & 0x11000000) != 0x01000000) {
 				if (listener != null) {
 					listener.onError(context.getString(R.string.net_error));
 				}
@@ -88,13 +89,13 @@ public abstract class BaseDownloader implements Downloader {
 			// An aborted read returns the same status HttpDownloader gives an oversize
 			// Content-Length.
 			if (aborted) {
-				return 268439568;
+				return ResultCodes.RESULT_FAIL_DATA_TOO_LARGE;
 			} else {
-				return 16777217;
+				return ResultCodes.RESULT_SUCCESS;
 			}
 		} catch (IOException e) {
 			ErrorReporter.reportError(e);
-			return 268435473;
+			return ResultCodes.RESULT_FAIL_IO_ERROR;
 		} finally {
 			if (is != null) {
 				try {

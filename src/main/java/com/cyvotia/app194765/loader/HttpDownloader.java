@@ -5,6 +5,7 @@ import android.net.Proxy;
 
 import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.R;
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.error.ErrorReporter;
 import com.cyvotia.app194765.listener.StatusListener;
 import com.cyvotia.app194765.logging.LoggerModule;
@@ -99,42 +100,42 @@ public final class HttpDownloader extends BaseDownloader {
 				// then enforces the cap. Oversize responses share the aborted-read status, so
 				// FallbackDownloader does not retry them.
 				if (contentLength > getMaxBytes()) {
-					result.status = 268439568;
+					result.status = ResultCodes.RESULT_FAIL_DATA_TOO_LARGE;
 					// Frees the pooled connection without reading the body.
 					httpGet.abort();
 				} else {
-					result.status = 16777217;
+					result.status = ResultCodes.RESULT_SUCCESS;
 					result.contentLength = contentLength;
 					result.stream = httpResult.getEntity().getContent();
 				}
 			} else {
 				httpGet.abort();
 				if (code == 404) {
-					result.status = 268435457;
+					result.status = ResultCodes.RESULT_FAIL_NOT_FOUND;
 				} else {
-					result.status = 268435712;
+					result.status = ResultCodes.RESULT_FAIL_UNKNOWN;
 				}
 			}
 		} catch (OutOfMemoryError e) {
 			// Gets the out-of-memory status, which FallbackDownloader also does not retry.
-			result.status = 268435472;
+			result.status = ResultCodes.RESULT_FAIL_OUT_OF_MEMORY;
 			ErrorReporter.logError("Out of memory loading image from " + url, e);
 		} catch (MalformedURLException e) {
 			ErrorReporter.logError("Invalid URL " + url, e);
-			result.status = 268439553;
+			result.status = ResultCodes.RESULT_FAIL_INVALID_URL;
 		} catch (IllegalArgumentException e) {
 			// HttpGet throws this for a URL that is not a valid URI, such as one with a space.
 			ErrorReporter.logError("Invalid URL " + url, e);
-			result.status = 268439553;
+			result.status = ResultCodes.RESULT_FAIL_INVALID_URL;
 		} catch (ConnectTimeoutException e) {
 			ErrorReporter.logError("Connection timeout " + url, e);
-			result.status = 268439552;
+			result.status = ResultCodes.RESULT_FAIL_TIMEOUT;
 		} catch (FileNotFoundException e) {
 			ErrorReporter.logError("Resource not found " + url, e);
-			result.status = 268435457;
+			result.status = ResultCodes.RESULT_FAIL_NOT_FOUND;
 		} catch (IOException e) {
 			ErrorReporter.logError("Connection failure " + url, e);
-			result.status = 268435473;
+			result.status = ResultCodes.RESULT_FAIL_IO_ERROR;
 		}
 		return result;
 	}

@@ -3,6 +3,7 @@ package com.cyvotia.app194765.loader;
 import android.content.Context;
 
 import com.cyvotia.app194765.R;
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.error.ErrorReporter;
 import com.cyvotia.app194765.listener.StatusListener;
 import com.cyvotia.app194765.logging.LoggerModule;
@@ -50,19 +51,19 @@ public final class UrlDownloader extends BaseDownloader {
 			conn.connect();
 			// An HTTP 404 surfaces here as FileNotFoundException and maps to the not-found status.
 			result.stream = conn.getInputStream();
-			result.status = 16777217;
+			result.status = ResultCodes.RESULT_SUCCESS;
 		} catch (MalformedURLException e) {
 			ErrorReporter.logError("Invalid URL " + url, e);
-			result.status = 268439553;
+			result.status = ResultCodes.RESULT_FAIL_INVALID_URL;
 		} catch (ConnectTimeoutException e) {
 			ErrorReporter.logError("Connection timeout " + url, e);
-			result.status = 268439552;
+			result.status = ResultCodes.RESULT_FAIL_TIMEOUT;
 		} catch (FileNotFoundException e) {
 			ErrorReporter.logError("Resource not found " + url, e);
-			result.status = 268435457;
+			result.status = ResultCodes.RESULT_FAIL_NOT_FOUND;
 		} catch (IOException e) {
 			ErrorReporter.logError("Connection failure " + url, e);
-			result.status = 268435473;
+			result.status = ResultCodes.RESULT_FAIL_IO_ERROR;
 		}
 		return result;
 	}

@@ -2,6 +2,7 @@ package com.cyvotia.app194765.cache.loader;
 
 import android.os.AsyncTask;
 
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.error.ErrorReporter;
 
 public final class LoadTask extends AsyncTask<LoadRequest, Void, Integer> {
@@ -13,7 +14,7 @@ public final class LoadTask extends AsyncTask<LoadRequest, Void, Integer> {
 	
 	/**
 	 * Only args[0] is loaded, and the listener runs on the background thread. On any exception the
-	 * status is left unchanged, the listener is not called and 0x10000100 is returned.
+	 * status is left unchanged, the listener is not called and RESULT_FAIL_UNKNOWN is returned.
 	 */
 	private static Integer runLoad(final LoadRequest... args) {
 		Integer resultCode;
@@ -26,7 +27,7 @@ public final class LoadTask extends AsyncTask<LoadRequest, Void, Integer> {
 			}
 		} catch (final Exception e) {
 			ErrorReporter.reportError(e);
-			resultCode = 0x10000100;
+			resultCode = ResultCodes.RESULT_FAIL_UNKNOWN;
 		}
 		return resultCode;
 	}

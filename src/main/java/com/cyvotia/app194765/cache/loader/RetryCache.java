@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.cyvotia.app194765.cache.CacheManager;
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.listener.StatusListener;
 import com.cyvotia.app194765.logging.LoggerModule;
 
@@ -31,7 +32,7 @@ public class RetryCache extends CacheManager {
 	}
 
 	/**
-	 * A missing key is reported to the listener with a null entry and 0x10000001.
+	 * A missing key is reported to the listener with a null entry and RESULT_FAIL_NOT_FOUND.
 	 */
 	public final void load(final Comparable key, final StatusListener callback) {
 		boolean load = false;
@@ -40,7 +41,7 @@ public class RetryCache extends CacheManager {
 			final int currStatus = entry.getStatus();
 			load = shouldRetry();
 			if (!load) {
-				// Only the two high flag bits count here. For example 0x01000010 & 0x11000000
+				// Only the two high flag bits count here. For example RESULT_SUCCESS_CACHE & 0x11000000
 				// gives 0x01000000, which always reloads without the attempt check.
 				final int status = entry.getStatus() & 0x11000000;
 				if(status == 0x01000000) {
@@ -63,10 +64,10 @@ public class RetryCache extends CacheManager {
 				}
 			}
 			if (load) {
-				// An entry that is already cached is reported with 0x01000010 and no attempt is
+				// An entry that is already cached is reported with RESULT_SUCCESS_CACHE and no attempt is
 				// counted.
 				if (entry.isCached()) {
-					callback.onStatus(entry, 0x01000010);
+					callback.onStatus(entry, ResultCodes.RESULT_SUCCESS_CACHE);
 				} else {
 					entry.incrementAttempts();
 					this.task = new LoadTask().execute(new LoadRequest(entry, callback, this.context));
@@ -75,7 +76,7 @@ public class RetryCache extends CacheManager {
 				callback.onStatus(entry, currStatus);
 			}
 		} else {
-			callback.onStatus(null, 0x10000001);
+			callback.onStatus(null, ResultCodes.RESULT_FAIL_NOT_FOUND);
 		}
 	}
 

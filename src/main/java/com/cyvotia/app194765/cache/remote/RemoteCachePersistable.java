@@ -3,6 +3,7 @@ package com.cyvotia.app194765.cache.remote;
 import android.content.Context;
 
 import com.cyvotia.app194765.ModuleRegistry;
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.cache.loader.LoadableEntry;
 import com.cyvotia.app194765.cache.store.AndroidCachePersistable;
 import com.cyvotia.app194765.core.CacheKey;
@@ -24,10 +25,10 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
 	private String	url;
 
 	/**
-	 * 0x01111111 & 0x11000000 gives 0x01000000, so RetryCache loads a new entry without the
+	 * RESULT_NEW & 0x11000000 gives 0x01000000, so RetryCache loads a new entry without the
 	 * attempt check.
 	 */
-	private int		status	= 0x01111111;
+	private int		status	= ResultCodes.RESULT_NEW;
 
 	/**
 	 * Not written by toMap, so the count restarts at zero for an entry rebuilt from a store.
@@ -96,10 +97,10 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
 
 	@Override
 	public final int loadData(final Context context, final StatusListener listener) {
-		// The provider is tried when the cached result masks to 0x10000000, or is exactly 0x100
+		// The provider is tried when the cached result masks to RESULT_FAIL, or is exactly 0x100
 		// (which masks to 0). Any other cached result is returned unchanged.
 		int status = loadCached(context);
-		if ((status & 0x11000000) == 0x10000000) {
+		if ((status & 0x11000000) == ResultCodes.RESULT_FAIL) {
 			status = loadFromProvider(context, listener);
 			if ((status & 0x11000000) == 0x01000000) {
 				this.lastLoadTime = System.currentTimeMillis();
@@ -121,12 +122,12 @@ public abstract class RemoteCachePersistable extends AndroidCachePersistable imp
 		int status;
 		final ConnectionState state = ModuleRegistry.getInstance()
 				.getConnectivityModule().getConnectionState();
-		// Without a connection fetchRemote is not called and 0x10001110 is returned.
+		// Without a connection fetchRemote is not called and RESULT_FAIL_NO_CONNECTION is returned.
 		if (state.equals(ConnectionState.CONNECTED)) {
 			status = fetchRemote(context, listener);
 
 		} else {
-			status = 0x10001110;
+			status = ResultCodes.RESULT_FAIL_NO_CONNECTION;
 		}
 		return status;
 	}

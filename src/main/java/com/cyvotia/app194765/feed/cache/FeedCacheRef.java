@@ -3,6 +3,7 @@ package com.cyvotia.app194765.feed.cache;
 import android.content.Context;
 
 import com.cyvotia.app194765.ModuleRegistry;
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.cache.remote.RemoteCachePersistable;
 import com.cyvotia.app194765.error.ErrorReporter;
 import com.cyvotia.app194765.feed.model.FeedData;
@@ -66,7 +67,7 @@ public class FeedCacheRef extends RemoteCachePersistable {
 			
 				//loaded feeds have to have items.
 				if (feed != null && feed.getItems() != null && feed.getItems().size() > 0) {
-					res = 16777233;
+					res = ResultCodes.RESULT_SUCCESS_FILE;
 					
 					// check max age on file
 					long maxFeedLife = ModuleRegistry.getInstance().getConfigModule().getLocalConfig().getLong("feed.max.life", -1L);
@@ -81,25 +82,25 @@ public class FeedCacheRef extends RemoteCachePersistable {
 					}
 				}else{
 					// no items
-					res = 268435457; 
+					res = ResultCodes.RESULT_FAIL_NOT_FOUND; 
 				}
 			} catch (FileNotFoundException e) {
-				res = 268435457;
+				res = ResultCodes.RESULT_FAIL_NOT_FOUND;
 				ErrorReporter.reportError(e);
 			} catch (SAXException e) {
-				res = 268435729;
+				res = ResultCodes.RESULT_FAIL_BAD_FEED;
 				ErrorReporter.reportError(e);
 			} catch (DOMException e) {
-				res = 268435729;
+				res = ResultCodes.RESULT_FAIL_BAD_FEED;
 				ErrorReporter.reportError(e);
 			} catch (ParserConfigurationException e) {
-				res = 268439569;
+				res = ResultCodes.RESULT_FAIL_INTERNAL_ERROR;
 				ErrorReporter.reportError(e);
 			} catch (IOException e) {
-				res = 268435473;
+				res = ResultCodes.RESULT_FAIL_IO_ERROR;
 				ErrorReporter.reportError(e);
 			} catch (Exception e){
-				res = 268435712;
+				res = ResultCodes.RESULT_FAIL_UNKNOWN;
 				ErrorReporter.reportError(e);
 			} finally {
 				if (fis != null){
@@ -113,7 +114,7 @@ public class FeedCacheRef extends RemoteCachePersistable {
 			// s'ok it's not there
 			LoggerModule.getLogger().debug("File [" + file.getAbsolutePath() +"] does not exist");
 			// A missing file and an empty feed share the same code.
-			res = 268435457;
+			res = ResultCodes.RESULT_FAIL_NOT_FOUND;
 		}
 		return res;
 	}
@@ -133,13 +134,13 @@ public class FeedCacheRef extends RemoteCachePersistable {
 				feed = fpr.getFeed();
 			
 				if (feed != null && feed.getItems() != null && feed.getItems().size() > 0) {
-					res = 16777217;
+					res = ResultCodes.RESULT_SUCCESS;
 				} else {
-					res = 268435729;
+					res = ResultCodes.RESULT_FAIL_BAD_FEED;
 				}
 			}
 		}else{
-			res = 268435713;
+			res = ResultCodes.RESULT_FAIL_NO_PROVIDER;
 		}
 		
 		return res;

@@ -2,6 +2,7 @@ package com.cyvotia.app194765.feed.parse;
 
 import android.content.Context;
 
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.core.CacheKey;
 import com.cyvotia.app194765.core.HasStatus;
 import com.cyvotia.app194765.core.ResourceLoader;
@@ -43,7 +44,7 @@ public final class FeedParser extends ResourceLoader {
         // feed; a parse exception propagates and this method sets no status.
         parseResult.setFeed(this.feedManager.parse(input));
         // parsed successfully
-        parseResult.setStatus(16777217);
+        parseResult.setStatus(ResultCodes.RESULT_SUCCESS);
     }
 
     public FeedParser(FeedManager feedManager, Downloader downloader) {

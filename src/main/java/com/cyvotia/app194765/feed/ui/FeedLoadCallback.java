@@ -56,9 +56,9 @@ public final class FeedLoadCallback implements StatusListener {
 		if (!cancelled){
 			// message code sent unless the result is a successful remote load
 			int msgType = 10006;
-			// 16777216 is 0x01000000, so this passes when bit 24 is set and bit 28 is clear, e.g.
-			// 16777217 or 16777233, but not 268435457. A null result fails here on unboxing.
-			if ((result & 0x11000000) == 16777216) {
+			// This passes when bit 24 is set and bit 28 is clear, e.g. RESULT_SUCCESS or
+			// RESULT_SUCCESS_FILE, but not RESULT_FAIL_NOT_FOUND. A null result fails here on unboxing.
+			if ((result & 0x11000000) == 0x01000000) {
 				msgType = successCode; 
 				
 				// this is a remote result, make sure the reference has the right section name;
@@ -80,7 +80,7 @@ public final class FeedLoadCallback implements StatusListener {
 			activity.getHandler().sendMessage(msg); 
 			
 			// on a remote result, also send the feed's display text
-			if ((result & 0x11000000) == 16777216) {
+			if ((result & 0x11000000) == 0x01000000) {
 			
 				// The text falls back from the callback's section, to the ref's name, to the feed
 				// title. Without a ref the section is sent even when blank, which keeps the label.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.cyvotia.app194765.ModuleRegistry;
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.cache.remote.RemoteCachePersistable;
 import com.cyvotia.app194765.error.ErrorReporter;
 import com.cyvotia.app194765.image.decode.ImageBitmapHolder;
@@ -176,7 +177,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 	@Override
 	protected final int loadCached(Context context) {
 		Bitmap imgBmp = null;
-		int status = 16777233;
+		int status = ResultCodes.RESULT_SUCCESS_FILE;
 		File thumbFile = thumbnailFile(context);
 		try {
 			imgBmp = loadFromDisk(context);
@@ -184,7 +185,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 				if (thumbFile.exists()) {
 					bitmap = BitmapUtils.decodeFile(thumbFile);
 				} else if (imgBmp == null) {
-					status = 268435457;
+					status = ResultCodes.RESULT_FAIL_NOT_FOUND;
 				} else {
 					bitmap = BitmapUtils.scaleBitmap(imgBmp, thumbWidth, thumbHeight);
 					writeThumbnail(context);
@@ -196,10 +197,10 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 			}
 		} catch (IOException e) {
 			ErrorReporter.reportError(e);
-			status = 268435473;
+			status = ResultCodes.RESULT_FAIL_IO_ERROR;
 		} catch (OutOfMemoryError e) {
 			ErrorReporter.reportError(e);
-			status = 268435472;
+			status = ResultCodes.RESULT_FAIL_OUT_OF_MEMORY;
 		}
 		return status;
 	}
@@ -224,7 +225,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 							writeThumbnail(context);
 						} catch (IOException e) {
 							ErrorReporter.reportError(e);
-							status = 268435473;
+							status = ResultCodes.RESULT_FAIL_IO_ERROR;
 						}
 					}
 				} finally {
@@ -235,7 +236,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 			}
 		} else {
 			// With no parser set, this fails without touching the network.
-			status = 268435713;
+			status = ResultCodes.RESULT_FAIL_NO_PROVIDER;
 		}
 		return status;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.cyvotia.app194765.cache.ResultCodes;
 import com.cyvotia.app194765.core.CacheKey;
 import com.cyvotia.app194765.core.HasStatus;
 import com.cyvotia.app194765.core.ResourceLoader;
@@ -48,17 +49,17 @@ public final class ImageBitmapParser extends ResourceLoader {
             if (src != null) {
                 holder.setBitmap(src);
                 // decoded
-                holder.setStatus(16777217);
+                holder.setStatus(ResultCodes.RESULT_SUCCESS);
             } else {
                 // decoding failed
-                holder.setStatus(268435457);
+                holder.setStatus(ResultCodes.RESULT_FAIL_NOT_FOUND);
             }
         } catch (OutOfMemoryError memoryError) {
             // Running out of memory while decoding is reported and turned into a status instead of
             // propagating.
             ErrorReporter.reportError(memoryError);
             // out of memory
-            holder.setStatus(268435472);
+            holder.setStatus(ResultCodes.RESULT_FAIL_OUT_OF_MEMORY);
         }
     }
 }
