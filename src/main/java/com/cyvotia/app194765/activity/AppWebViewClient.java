@@ -74,8 +74,8 @@ final class AppWebViewClient extends WebViewClient {
             activity.startActivity(intent);
         } else if (lowerUrl.startsWith("showmap://")) {
             Intent intent = new Intent(context, MapViewActivity.class);
-            intent.putExtra("lat", feedItem.getContent());
-            intent.putExtra("long", feedItem.getComments());
+            intent.putExtra("lat", feedItem.getLatitude());
+            intent.putExtra("long", feedItem.getLongitude());
             intent.putExtra("caption", feedItem.getTitle());
             activity.startActivity(intent);
         } else {

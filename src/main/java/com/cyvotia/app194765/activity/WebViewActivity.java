@@ -105,20 +105,20 @@ public class WebViewActivity extends BaseActivity {
 
         boolean doHtmlRendering = true;
 
-        if(!StringUtils.isNullText(feedEntry.getCategory())
-            && feedEntry.getCategory().toLowerCase().contains("http://www.youtube.com/watch")) {
+        if(!StringUtils.isNullText(feedEntry.getLink())
+            && feedEntry.getLink().toLowerCase().contains("http://www.youtube.com/watch")) {
 
-            Uri uri = Uri.parse(feedEntry.getCategory());
+            Uri uri = Uri.parse(feedEntry.getLink());
             startActivityForResult(new Intent(Intent.ACTION_VIEW, uri), 9000);
 
             // Do not render the "normal" HTML page below if this is a valid YouTube link.
             doHtmlRendering = false;
         }
 
-        if(doHtmlRendering && !StringUtils.isNullText(feedEntry.getContent()) && StringUtils.isNullText(feedEntry.getLink())) {
+        if(doHtmlRendering && !StringUtils.isNullText(feedEntry.getLatitude()) && StringUtils.isNullText(feedEntry.getBody())) {
             Intent i = new Intent(this, MapViewActivity.class);
-            i.putExtra("lat", feedEntry.getContent());
-            i.putExtra("long", feedEntry.getComments());
+            i.putExtra("lat", feedEntry.getLatitude());
+            i.putExtra("long", feedEntry.getLongitude());
             i.putExtra("caption", feedEntry.getTitle());
 
             startActivityForResult(i, 9000);
@@ -147,14 +147,14 @@ public class WebViewActivity extends BaseActivity {
                           .append(TextUtils.htmlEncode(feedEntry.getTitle()))
                           .append("</p>");
             }
-            if (!StringUtils.isNullText(feedEntry.getGuid())) {
+            if (!StringUtils.isNullText(feedEntry.getAuthor())) {
                 headerHtml.append("<p id='cyvotia-header-author'>")
-                          .append(TextUtils.htmlEncode(feedEntry.getGuid()))
+                          .append(TextUtils.htmlEncode(feedEntry.getAuthor()))
                           .append("</p>");
             }
-            if (!StringUtils.isNullText(feedEntry.getImageUrl())) {
+            if (!StringUtils.isNullText(feedEntry.getPubDate())) {
                 headerHtml.append("<p id='cyvotia-header-date'>")
-                          .append(TextUtils.htmlEncode(feedEntry.getImageUrl()))
+                          .append(TextUtils.htmlEncode(feedEntry.getPubDate()))
                           .append("</p>");
             }
 
@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseActivity {
                         .append(getString(R.string.button_video))
                         .append("</span></a>");
             }
-            if (!StringUtils.isNullText(feedEntry.getContent())) {
+            if (!StringUtils.isNullText(feedEntry.getLatitude())) {
                 headerHtml
                         .append("<a href='showmap://this-does-not-matter' id='cyvotia-media-geo' class='UIButton UIButton-geo'><span>")
                         .append(getString(R.string.button_map))
@@ -179,7 +179,7 @@ public class WebViewActivity extends BaseActivity {
 
 
 
-			String rawContent = feedEntry.getLink().replaceAll("\n", " ");
+			String rawContent = feedEntry.getBody().replaceAll("\n", " ");
 			Spanned displaySpannable = Html .fromHtml(rawContent);
 			SpannableString s = new SpannableString(displaySpannable.toString());
 			// Without links the feed's own markup is kept, cleaned of scripts and other active parts.
@@ -363,7 +363,7 @@ public class WebViewActivity extends BaseActivity {
         inflater.inflate(R.menu.entry_context_menu, menu);
 
         if (feedEntry == null
-                || StringUtils.isNullText(feedEntry.getCategory())) {
+                || StringUtils.isNullText(feedEntry.getLink())) {
             // if there is no link then just disable these items
             menu.getItem(0).setEnabled(false);
             menu.getItem(1).setEnabled(false);
@@ -383,7 +383,7 @@ public class WebViewActivity extends BaseActivity {
             shareIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_title));
             shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content,
                                                               feedEntry.getTitle(),
-                                                              feedEntry.getCategory(),
+                                                              feedEntry.getLink(),
                                                               pageLink));
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, feedEntry.getTitle());
             startActivity(Intent.createChooser(shareIntent, "Share"));
@@ -391,7 +391,7 @@ public class WebViewActivity extends BaseActivity {
             break;
 
         case R.id.mnu_link:
-            Uri uri = Uri.parse(feedEntry.getCategory());
+            Uri uri = Uri.parse(feedEntry.getLink());
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);

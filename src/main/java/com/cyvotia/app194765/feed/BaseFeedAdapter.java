@@ -147,11 +147,11 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 			ErrorReporter.reportError(e);
 		}
 		
-		// The image cache key is taken from getPublished, falling back to getAuthor when that is
-		// null text.
-		String key = entry.getPublished();
+		// The image cache key is the thumbnail URL, falling back to the full image URL when that
+		// is null text.
+		String key = entry.getThumbnailUrl();
 		if (StringUtils.isNullText(key)) {
-			key = entry.getAuthor();
+			key = entry.getImageUrl();
 		}
 		if (!StringUtils.isNullText(key)) {
 			LoggerModule.getLogger().debug("Feed entry has image [" + key + "]");

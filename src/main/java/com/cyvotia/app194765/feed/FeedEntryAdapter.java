@@ -66,7 +66,7 @@ public final class FeedEntryAdapter extends BaseFeedAdapter {
 	public final void bindEntry(ViewHolder holder, FeedItem entry) {
 		String audioUrl = entry.getAudioUrl();
 		String movieUrl = entry.getVideoUrl();
-		String geoUrl = entry.getContent();
+		String latitude = entry.getLatitude();
 		
 		AppConfig config = ModuleRegistry.getInstance().getConfigModule().getLiveConfig();
 		
@@ -87,7 +87,7 @@ public final class FeedEntryAdapter extends BaseFeedAdapter {
 		}
 		
 		if (holder.geoIcon != null) {
-			if (!StringUtils.isNullText(geoUrl)) {
+			if (!StringUtils.isNullText(latitude)) {
 				holder.geoIcon.setVisibility(View.VISIBLE);
 			} else {
 				holder.geoIcon.setVisibility(View.GONE);
@@ -107,19 +107,19 @@ public final class FeedEntryAdapter extends BaseFeedAdapter {
 		if (holder.authorName != null) {
 			// The author and date views collapse when their text is empty, so no blank line is
 			// left in the row.
-			if (!StringUtils.isNullText(entry.getGuid())) {
+			if (!StringUtils.isNullText(entry.getAuthor())) {
 				holder.authorName.setVisibility(View.VISIBLE);
 				holder.authorName.setTextColor(config.getTheme().getRowTitleColor());
-				holder.authorName.setText(entry.getGuid());
+				holder.authorName.setText(entry.getAuthor());
 			} else {
 				holder.authorName.setVisibility(View.GONE);
 			}
 		}
 
 		if (holder.pubDate != null) {
-			if (!StringUtils.isNullText(entry.getImageUrl())) {
+			if (!StringUtils.isNullText(entry.getPubDate())) {
 				holder.pubDate.setVisibility(View.VISIBLE);
-				holder.pubDate.setText(entry.getImageUrl());
+				holder.pubDate.setText(entry.getPubDate());
 			} else {
 				holder.pubDate.setVisibility(View.GONE);
 			}

@@ -9,19 +9,19 @@ package com.cyvotia.app194765.feed.model;
 public final class FeedItem {
 	private String id = null;
 	private String title = null;
-	private String link = null;
+	private String body = null;
 	private String description = null;
-	private String published = null;
-	private String author = null;
-	private String category = null;
-	private String extra = null;
+	private String thumbnailUrl = null;
 	private String imageUrl = null;
+	private String link = null;
+	private String extra = null;
+	private String pubDate = null;
 	private String audioUrl = null;
 	private String videoUrl = null;
 	private String caption = null;
-	private String content = null;
-	private String comments = null;
-	private String guid = null;
+	private String latitude = null;
+	private String longitude = null;
+	private String author = null;
 	private FeedData feed;
 	
 	// necessary setters and getters
@@ -31,11 +31,11 @@ public final class FeedItem {
 	public final void setTitle(String title) {
 		this.title = title;
 	}
-	public final String getLink() {
-		return link;
+	public final String getBody() {
+		return body;
 	}
-	public final void setLink(String link) {
-		this.link = link;
+	public final void setBody(String body) {
+		this.body = body;
 	}
 	public final String getDescription() {
 		return description;
@@ -44,31 +44,31 @@ public final class FeedItem {
 		this.description = description;
 	}
 	
-	public final String getPublished() {
-		return published;
+	public final String getThumbnailUrl() {
+		return thumbnailUrl;
 	}
-	public final void setPublished(String published) {
-		this.published = published;
+	public final void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
 	}
-	public final String getAuthor() {
-		return author;
-	}
-	public final void setAuthor(String author) {
-		this.author = author;
-	}
-	
-	public final String getCategory() {
-		return category;
-	}
-	public final void setCategory(String category) {
-		this.category = category;
-	}
-	
 	public final String getImageUrl() {
 		return imageUrl;
 	}
 	public final void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+	
+	public final String getLink() {
+		return link;
+	}
+	public final void setLink(String link) {
+		this.link = link;
+	}
+	
+	public final String getPubDate() {
+		return pubDate;
+	}
+	public final void setPubDate(String pubDate) {
+		this.pubDate = pubDate;
 	}
 	public final String getAudioUrl() {
 		return audioUrl;
@@ -83,30 +83,30 @@ public final class FeedItem {
 		this.videoUrl = videoUrl;
 	}
 	
-	public final String getContent() {
-		return content;
+	public final String getLatitude() {
+		return latitude;
 	}
 
 	public final void setCaption(String caption) {
 		this.caption = caption;
 	}
-	public final String getComments() {
-		return comments;
+	public final String getLongitude() {
+		return longitude;
 	}
-	public final void setContent(String content) {
-		this.content = content;
+	public final void setLatitude(String latitude) {
+		this.latitude = latitude;
 	}
-	public final String getGuid() {
-		return guid;
+	public final String getAuthor() {
+		return author;
 	}
-	public final void setComments(String comments) {
-		this.comments = comments;
+	public final void setLongitude(String longitude) {
+		this.longitude = longitude;
 	}
 	public final String getId() {
 		return id;
 	}
-	public final void setGuid(String guid) {
-		this.guid = guid;
+	public final void setAuthor(String author) {
+		this.author = author;
 	}
 	public final void setId(String id) {
 		this.id = id;

@@ -18,10 +18,8 @@ import com.cyvotia.app194765.feed.model.FeedItem;
 import com.cyvotia.app194765.util.StringUtils;
 
 /**
- * Reads RSS 2.0 and Atom by DOM. The item fields hold what the app's readers take from them:
- * link the full HTML body, category the web link, guid the author, imageUrl the date text,
- * published the thumbnail URL, author the full image URL, content and comments the latitude and
- * longitude.
+ * Reads RSS 2.0 and Atom by DOM into the item fields the app's readers take: the full HTML body,
+ * the web link, author, date text, thumbnail and full image URLs, and latitude and longitude.
  */
 public final class RssAtomFeedParser extends FeedManager {
 	private static final String MEDIA_NS = "http://search.yahoo.com/mrss/";
@@ -71,8 +69,8 @@ public final class RssAtomFeedParser extends FeedManager {
 				item.setTitle(text(element));
 			} else if ("guid".equals(name) || "id".equals(name)) {
 				item.setId(text(element));
-			} else if ("link".equals(name) && item.getCategory() == null && isWebLink(element)) {
-				item.setCategory(link(element));
+			} else if ("link".equals(name) && item.getLink() == null && isWebLink(element)) {
+				item.setLink(link(element));
 			} else if ("description".equals(name) || "summary".equals(name)) {
 				summary = text(element);
 			} else if ("encoded".equals(name) || ("content".equals(name) && !MEDIA_NS.equals(element.getNamespaceURI()))) {
@@ -81,28 +79,28 @@ public final class RssAtomFeedParser extends FeedManager {
 					|| ("link".equals(name) && "enclosure".equals(element.getAttribute("rel")))) {
 				addMedia(item, element);
 			} else if ("thumbnail".equals(name)) {
-				item.setPublished(element.getAttribute("url"));
-			} else if ("image".equals(name) && item.getPublished() == null) {
-				item.setPublished(element.hasAttribute("url") ? element.getAttribute("url") : text(element));
+				item.setThumbnailUrl(element.getAttribute("url"));
+			} else if ("image".equals(name) && item.getThumbnailUrl() == null) {
+				item.setThumbnailUrl(element.hasAttribute("url") ? element.getAttribute("url") : text(element));
 			} else if ("author".equals(name) || "creator".equals(name)) {
 				Element authorName = child(element, "name");
-				item.setGuid(text(authorName != null ? authorName : element));
+				item.setAuthor(text(authorName != null ? authorName : element));
 			} else if ("pubDate".equals(name) || "published".equals(name)
-					|| (("updated".equals(name) || "date".equals(name)) && item.getImageUrl() == null)) {
-				item.setImageUrl(text(element));
+					|| (("updated".equals(name) || "date".equals(name)) && item.getPubDate() == null)) {
+				item.setPubDate(text(element));
 			} else if ("point".equals(name)) {
 				String[] position = text(element).split("\\s+");
 				if (position.length == 2) {
-					item.setContent(position[0]);
-					item.setComments(position[1]);
+					item.setLatitude(position[0]);
+					item.setLongitude(position[1]);
 				}
 			} else if ("lat".equals(name)) {
-				item.setContent(text(element));
+				item.setLatitude(text(element));
 			} else if ("long".equals(name)) {
-				item.setComments(text(element));
+				item.setLongitude(text(element));
 			}
 		}
-		item.setLink(body != null ? body : summary != null ? summary : "");
+		item.setBody(body != null ? body : summary != null ? summary : "");
 		String rowText = summary != null ? summary : body;
 		if (rowText != null) {
 			item.setDescription(Html.fromHtml(rowText).toString().replace('\uFFFC', ' ').trim());
@@ -125,7 +123,7 @@ public final class RssAtomFeedParser extends FeedManager {
 		} else if (kind.startsWith("video")) {
 			item.setVideoUrl(url);
 		} else if (kind.startsWith("image")) {
-			item.setAuthor(url);
+			item.setImageUrl(url);
 		}
 	}
 

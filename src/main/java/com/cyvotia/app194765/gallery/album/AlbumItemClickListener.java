@@ -22,8 +22,8 @@ public final class AlbumItemClickListener implements AdapterView.OnItemClickList
         // ThumbnailAdapter.
         FeedItem item = (FeedItem) ((ThumbnailAdapter) adapterView.getAdapter()).getEntries().get(position);
         Intent showPost = new Intent(this.context, AlbumImageActivity.class);
-        // The image address is read from the item's author field and passed as the url extra.
-        showPost.putExtra("url", item.getAuthor());
+        // The image address is read from the item's full image URL and passed as the url extra.
+        showPost.putExtra("url", item.getImageUrl());
         showPost.putExtra("caption", item.getTitle());
         this.context.startActivity(showPost);
     }
