@@ -14,7 +14,7 @@ final class VideoAudioListener implements PlaybackCallback {
     }
 
     @Override
-    public void onPause() {
+    public void onPlay() {
     }
 
     @Override
@@ -30,19 +30,19 @@ final class VideoAudioListener implements PlaybackCallback {
     }
 
     @Override
-    public void onBufferUpdate(float percent) {
-    }
-
-    @Override
     public void onProgress(float percent) {
     }
 
     @Override
-    public void onPlay() {
+    public void onBufferUpdate(float percent) {
     }
 
     @Override
-    public void onStop() {
+    public void onPrepared() {
+    }
+
+    @Override
+    public void onPause() {
     }
 
     @Override

@@ -27,7 +27,7 @@ final class WebViewAudioListener implements PlaybackCallback {
     }
 
     @Override
-    public void onPause() {
+    public void onPlay() {
         activity.runOnUiThread(new ControlsHideRunnable(this));
     }
 
@@ -42,7 +42,7 @@ final class WebViewAudioListener implements PlaybackCallback {
     }
 
     @Override
-    public void onBufferUpdate(float percent) {
+    public void onProgress(float percent) {
         //the view is being controlled by the user, we won't be updating at this moment
         if (!activity.seeking) {
             // percent is a fraction from 0 to 1, rounded up. With max 100 and percent 0.333,
@@ -51,15 +51,14 @@ final class WebViewAudioListener implements PlaybackCallback {
             Message message = Message.obtain();
             message.what = 10001;
             message.getData().putInt("progress", progress);
-            // The seek bar is not touched here. AudioCallbackAdapter relays the play position here
-            // and the buffer level to onProgress; the handler tells them apart by what, 10001 here
-            // and 10002 there.
+            // The seek bar is not touched here. The handler tells the play position from the
+            // buffer level by what, 10001 here and 10002 in onBufferUpdate.
             activity.getHandler().sendMessage(message);
         }
     }
 
     @Override
-    public void onProgress(float percent) {
+    public void onBufferUpdate(float percent) {
         // The buffer level is sent even while the user is seeking, since it does not move the thumb.
         int progress = (int) Math.ceil(activity.seekBar.getMax() * percent);
 
@@ -70,12 +69,12 @@ final class WebViewAudioListener implements PlaybackCallback {
     }
 
     @Override
-    public void onPlay() {
+    public void onPrepared() {
         activity.runOnUiThread(new ControlsHideWithSyncRunnable(this));
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         activity.runOnUiThread(new ControlsShowRunnable(this));
     }
 

@@ -4,8 +4,7 @@ import com.cyvotia.remote.RemotePlaybackCallbackStub;
 
 /**
  * Relays service callbacks to the player's listener. Each relay is skipped when no listener is
- * set. The listener gets the play position as onBufferUpdate and the buffer level as onProgress,
- * and the service's play and pause as onPause and onStop; WebViewAudioListener reads them so.
+ * set.
  */
 final class AudioCallbackAdapter extends RemotePlaybackCallbackStub {
 	
@@ -18,14 +17,14 @@ final class AudioCallbackAdapter extends RemotePlaybackCallbackStub {
 	@Override
 	public final void onProgress(float progress) {
 		if (player.listener != null) {
-			player.listener.onBufferUpdate(progress);
+			player.listener.onProgress(progress);
 		}
 	}
 
 	@Override
 	public final void onPrepared() {
 		if (player.listener != null) {
-			player.listener.onPlay();
+			player.listener.onPrepared();
 			// Playback has started by now, so the listener shows its player.
 			player.listener.onConnected();
 		}
@@ -52,7 +51,7 @@ final class AudioCallbackAdapter extends RemotePlaybackCallbackStub {
 	@Override
 	public final void onPause() {
 		if (player.listener != null) {
-			player.listener.onStop();
+			player.listener.onPause();
 		}
 	}
 
@@ -70,7 +69,7 @@ final class AudioCallbackAdapter extends RemotePlaybackCallbackStub {
 	@Override
 	public final void onPlay() {
 		if (player.listener != null) {
-			player.listener.onPause();
+			player.listener.onPlay();
 		}
 	}
 
@@ -82,7 +81,7 @@ final class AudioCallbackAdapter extends RemotePlaybackCallbackStub {
 		}
 		
 		if (player.listener != null) {
-			player.listener.onProgress(progress);
+			player.listener.onBufferUpdate(progress);
 		}
 	}
 	

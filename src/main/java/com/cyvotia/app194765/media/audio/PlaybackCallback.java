@@ -5,12 +5,12 @@ package com.cyvotia.app194765.media.audio;
  */
 public interface PlaybackCallback {
 	public void onConnected();
+	public void onPrepared();
 	public void onPlay();
-	public void onPause();
 	public void onResume();
-	public void onBufferUpdate(float percent);
+	public void onProgress(float progress);
 	public void onCompletion();
 	public void onError(String message);
-	public void onStop();
-	public void onProgress(float progress);
+	public void onPause();
+	public void onBufferUpdate(float percent);
 }
