@@ -5,9 +5,10 @@ import android.content.Context;
 import com.cyvotia.app194765.ModuleRegistry;
 import com.cyvotia.app194765.config.AppProperties;
 import com.cyvotia.app194765.util.StackTraces;
+import com.flurry.android.FlurryAgent;
 
 /**
- * Sends errors and session start and end through com.a.a.e, only while local config sets
+ * Sends errors and session start and end through FlurryAgent, only while local config sets
  * flurry.enabled.
  */
 public final class FlurryModule extends BaseModule {
@@ -41,7 +42,7 @@ public final class FlurryModule extends BaseModule {
                 if (stackTrace != null && stackTrace.length() > 255) {
                     stackTrace = stackTrace.substring(0, 255);
                 }
-                com.a.a.e.a(message, stackTrace, error.getClass().getSimpleName());
+                FlurryAgent.onError(message, stackTrace, error.getClass().getSimpleName());
             }
         }
     }
@@ -51,7 +52,7 @@ public final class FlurryModule extends BaseModule {
         super.start(context);
         if (isEnabled()) {
             LoggerModule.getLogger().info("Flurry start session");
-            com.a.a.e.a(context, getFlurryId());
+            FlurryAgent.onStartSession(context, getFlurryId());
             sessionStarted = true;
         }
     }
@@ -62,7 +63,7 @@ public final class FlurryModule extends BaseModule {
         // Ends the session and clears the flag, so reportError sends nothing until the next start.
         if (isEnabled() && sessionStarted) {
             LoggerModule.getLogger().info("Flurry end session");
-            com.a.a.e.a(context);
+            FlurryAgent.onEndSession(context);
             sessionStarted = false;
         }
     }
