@@ -16,11 +16,11 @@ final class FeedLaunchCallback implements StatusListener {
     }
 
     @Override
-    public final void onError(String paramString) {
+    public final void onError(String error) {
     }
 
     @Override
-    public final void onStatus(Object paramObject, Integer paramInt) {
+    public final void onStatus(Object source, Integer status) {
         this.activity.startActivity(this.intent);
 
         this.activity.finish();

@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity
           title = ModuleRegistry.getInstance().getNavigationModule()
               .getCurrentLink().label;
           viewId = ModuleRegistry.getInstance().getNavigationModule()
-              .getCurrentLink().index;
+              .getCurrentLink().viewId;
         }
         else
         {

@@ -17,7 +17,7 @@ final class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         dialog.dismiss();
         //true if the method handled the error, false if it didn't
         return true;

@@ -245,8 +245,8 @@ public class WebViewActivity extends BaseActivity {
 
 				RelativeLayout.LayoutParams mainLayout = new RelativeLayout.LayoutParams(
 						mainContent.getLayoutParams());
-				int lLeft = mainLayout.leftMargin + 0, lTop = mainLayout.topMargin
-						+ 0, lRight = mainLayout.rightMargin + 0, lBottom = mainLayout.bottomMargin
+				int lLeft = mainLayout.leftMargin, lTop = mainLayout.topMargin,
+						lRight = mainLayout.rightMargin, lBottom = mainLayout.bottomMargin
 						+ adSpaceHeight;
 
 				mainLayout.setMargins(DensityUtils.dpToPx(lLeft),

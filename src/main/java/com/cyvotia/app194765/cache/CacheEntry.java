@@ -16,22 +16,22 @@ final class CacheEntry {
 	private Comparable key;
 
 
-	public CacheEntry(CacheManager cacheManager, CacheResource cacheResource, Comparable key, long mduration) {
+	public CacheEntry(CacheManager cacheManager, CacheResource cacheResource, Comparable key, long duration) {
 		manager = cacheManager;
 		this.eternal = false;
 		this.resource = cacheResource;
 		this.key = key;
-		this.duration = mduration;
+		this.duration = duration;
 		// handle long overflow
-		if(mduration > 0) {
-			this.duration = mduration;
+		if(duration > 0) {
+			this.duration = duration;
 			long now = System.currentTimeMillis(); 
 			// Adding now could overflow past Long.MAX_VALUE, so very long durations are stored as
 			// the expiry itself, e.g. Long.MAX_VALUE stays Long.MAX_VALUE.
-			if(mduration < Long.MAX_VALUE - now) {
-				this.expiry = mduration + now;
+			if(duration < Long.MAX_VALUE - now) {
+				this.expiry = duration + now;
 			} else {
-				this.expiry = mduration;
+				this.expiry = duration;
 			}
 		} else {
 			this.eternal = true;
@@ -82,8 +82,8 @@ final class CacheEntry {
 		return this.eternal;
 	}
 	
-	public final void setEternal(boolean b) {
-		this.eternal = b;
+	public final void setEternal(boolean eternal) {
+		this.eternal = eternal;
 	}
 
 }

@@ -13,7 +13,7 @@ public interface CacheResource  {
 	 *  Stores the resource.
 	 * @return true if storing the resource was successful
 	 */
-	public abstract boolean store(Context applicationContext, boolean bmssave);
+	public abstract boolean store(Context applicationContext, boolean deleteFiles);
 	
 	/**
 	 * Find the size of the Resource.

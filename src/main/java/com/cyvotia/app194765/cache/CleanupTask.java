@@ -9,8 +9,8 @@ import java.util.TimerTask;
 final class CleanupTask extends TimerTask {
 	private CacheManager manager;
 	
-	CleanupTask(CacheManager m) {
-		this.manager = m;
+	CleanupTask(CacheManager manager) {
+		this.manager = manager;
 	}
 	
 	/**

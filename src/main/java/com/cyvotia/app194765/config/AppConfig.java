@@ -57,8 +57,8 @@ public final class AppConfig {
         return this.appPk;
     }
 
-    protected final void setAppPk(int appPk1) {
-        this.appPk = appPk1;
+    protected final void setAppPk(int appPk) {
+        this.appPk = appPk;
     }
 
     public final String getBuildPk() {
@@ -79,7 +79,7 @@ public final class AppConfig {
 
     public final String getHost(){return this.host;}
 
-    protected final void setHost(String host1) {this.host = host1;}
+    protected final void setHost(String host) {this.host = host;}
 
     public final String getAdType() {
         return this.adType;

@@ -32,8 +32,7 @@ public final class AppProperties {
     }
 
     public final String getString(String key) {
-    	String value = properties.getProperty(key);
-    	return value;
+    	return properties.getProperty(key);
     }
 
     /**

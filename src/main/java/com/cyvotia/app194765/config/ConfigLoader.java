@@ -148,9 +148,9 @@ public abstract class ConfigLoader {
                 ModuleConfig moduleConfig = null;
                 JSONObject module = modulesJson.getJSONObject(i);
                 JSONObject fields = module.getJSONObject("fields");
-                String iname = optString(fields, "name");
-                String iurl = optString(fields, "url");
-                String itype = optString(fields, "type");
+                String name = optString(fields, "name");
+                String url = optString(fields, "url");
+                String type = optString(fields, "type");
                 String cssSnippet = optString(fields,"css_snippet");
                 String jsSnippet = optString(fields,"js_snippet");
                 // If the icon is missing, optString returns null and toString throws here. That
@@ -160,16 +160,15 @@ public abstract class ConfigLoader {
                 String icon = null;
                 if(path.length > 0){
                 	icon = path[path.length-1];
-                    icon = icon.substring(0, icon.length());
                 }
                 moduleConfig = new ModuleConfig();
                 moduleConfig.setIcon(icon);
-                moduleConfig.setUrl(iurl);
-                moduleConfig.setName(iname);
-                moduleConfig.setType(itype);
+                moduleConfig.setUrl(url);
+                moduleConfig.setName(name);
+                moduleConfig.setType(type);
                 moduleConfig.setCssSnippet(cssSnippet);
                 moduleConfig.setJsSnippet(jsSnippet);
-                modules.put(iurl, moduleConfig);
+                modules.put(url, moduleConfig);
             } catch(Exception e){
                 ErrorReporter.reportError(e);
             }

@@ -25,8 +25,8 @@ public final class ModuleConfig {
         return this.icon;
     }
 
-    public final void setName(String iname) {
-        this.name = iname;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final void setIcon(String icon) {

@@ -27,10 +27,10 @@ import org.xml.sax.SAXException;
  */
 public abstract class ResourceLoader {
 
-    private Downloader writer;
+    private Downloader downloader;
 
-    public ResourceLoader(Downloader writer) {
-        this.writer = writer;
+    public ResourceLoader(Downloader downloader) {
+        this.downloader = downloader;
     }
 
     public abstract HasStatus createResult();
@@ -51,7 +51,7 @@ public abstract class ResourceLoader {
             // FileOutputStream truncates any existing file, so an earlier copy is replaced, not
             // appended to.
             out = new FileOutputStream(file);
-            result.setStatus(writer.download(url, out, listener));
+            result.setStatus(downloader.download(url, out, listener));
         } catch (FileNotFoundException fnf) {
             ErrorReporter.reportError(fnf);
             // Every failure status set in this class carries the 0x10000000 bit, so the parse

@@ -19,18 +19,18 @@ public final class ErrorViewClickListener implements View.OnClickListener {
         // At the navigation root there is nowhere to return to, so the click does nothing.
         if (!ModuleRegistry.getInstance().getNavigationModule().isAtRoot(this.activity)) {
             // Without a tag on the error view, the feed view is shown.
-            int source = R.id.feedview;
-            View source2 = ModuleRegistry.getInstance().getContentViewModule().findView(R.id.errorview);
+            int viewId = R.id.feedview;
+            View errorView = ModuleRegistry.getInstance().getContentViewModule().findView(R.id.errorview);
             // the error view's tag holds the view id to return to and an optional slider title
-            if (source2 != null && source2.getTag() != null) {
-                Object[] idarray = (Object[]) source2.getTag();
-                source = (Integer) idarray[0];
+            if (errorView != null && errorView.getTag() != null) {
+                Object[] tag = (Object[]) errorView.getTag();
+                viewId = (Integer) tag[0];
                 // An element after the view id is taken as the slider title text.
-                if (idarray.length > 1) {
-                    ((TextView) this.activity.findViewById(R.id.slider_text)).setText((String) idarray[1]);
+                if (tag.length > 1) {
+                    ((TextView) this.activity.findViewById(R.id.slider_text)).setText((String) tag[1]);
                 }
             }
-            ModuleRegistry.getInstance().getContentViewModule().showView(source);
+            ModuleRegistry.getInstance().getContentViewModule().showView(viewId);
         }
     }
 }

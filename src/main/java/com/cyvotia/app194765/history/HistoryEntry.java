@@ -3,10 +3,10 @@ package com.cyvotia.app194765.history;
 public final class HistoryEntry {
     public String key;
     public String label;
-    public int index;
+    public int viewId;
 
     /**
-     * Equality and hash use only key, so entries that differ in label or index are equal, and a
+     * Equality and hash use only key, so entries that differ in label or view id are equal, and a
      * null key matches only a null key.
      */
     @Override

@@ -11,14 +11,14 @@ public final class NavigationHistory {
     /**
      * The new entry becomes current, and the previous current moves onto the stack.
      */
-    public final HistoryEntry push(String key, String label, int position) {
+    public final HistoryEntry push(String key, String label, int viewId) {
         // drop the oldest entries so that history plus current stays below maxSize
         while (this.history.size() + (this.current == null ? 0 : 1) >= this.maxSize) {
             this.history.remove(this.history.firstElement());
         }
         HistoryEntry entry = new HistoryEntry();
         entry.key = key;
-        entry.index = position;
+        entry.viewId = viewId;
         entry.label = label;
         if (this.current != null) {
             this.history.add(this.current);

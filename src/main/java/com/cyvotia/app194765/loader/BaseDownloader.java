@@ -59,18 +59,17 @@ public abstract class BaseDownloader implements Downloader {
 			int read = -1;
 			long totalRead = 0;
 			boolean aborted = false;
-			// This local shadows the field. It holds the reported length and is used only for
-			// percent progress, e.g. 3072 of 4096 bytes shows 75%. Unknown lengths show KB read
-			// instead.
-			long maxBytes = result.contentLength;
+			// The reported length is used only for percent progress, e.g. 3072 of 4096 bytes shows
+			// 75%. Unknown lengths show KB read instead.
+			long contentLength = result.contentLength;
 			do {
 				read = bis.read(buf, 0, buf.length);
 				if (read > 0) {
 					LoggerModule.getLogger().debug("Read [" + read + "] bytes");
 					totalRead += read;
 					if (listener != null) {
-						if (maxBytes > 0) {
-							listener.onError(context.getString(R.string.net_downloading) + percentFormat.format(((float) totalRead / maxBytes) * 100) + "%");
+						if (contentLength > 0) {
+							listener.onError(context.getString(R.string.net_downloading) + percentFormat.format(((float) totalRead / contentLength) * 100) + "%");
 						} else {
 							listener.onError(context.getString(R.string.net_downloading) + sizeFormat.format(((float) totalRead / 1024)));
 						}

@@ -26,8 +26,8 @@ public final class CacheModule extends BaseModule {
     private FeedCache feedCache;
     private Downloader imageDownloader;
     private Downloader feedDownloader;
-    private ImageBitmapParser imageStore;
-    private FeedParser feedStore;
+    private ImageBitmapParser imageParser;
+    private FeedParser feedParser;
 
     @Override
     protected final void onCreateModule(Context context)
@@ -55,10 +55,9 @@ public final class CacheModule extends BaseModule {
         imageDownloader.init(context);
         feedDownloader.init(context);
 
-        imageStore = new ImageBitmapParser(imageDownloader);
+        imageParser = new ImageBitmapParser(imageDownloader);
         imageCache = new ImageCache(context);
-        ImageBitmapParser provider = imageStore;
-        imageCache.setProvider(provider);
+        imageCache.setProvider(imageParser);
         imageCache.setResourceFactory(new ImageCacheFactory(imageCache));
 
         // Default of 5 attempts; set before init.
@@ -66,10 +65,9 @@ public final class CacheModule extends BaseModule {
         imageCache.setMaxAttempts(imageCacheMaxAttempts);
         imageCache.init(context);
 
-        feedStore = new FeedParser(new RssAtomFeedParser(), feedDownloader);
+        feedParser = new FeedParser(new RssAtomFeedParser(), feedDownloader);
         feedCache = new FeedCache(context);
-        FeedParser provider2 = feedStore;
-        feedCache.setFeedLoader(provider2);
+        feedCache.setFeedLoader(feedParser);
         feedCache.setResourceFactory(new FeedCacheFactory(feedCache));
 
         int feedCacheMaxAttempts = AppProperties.getInstance().getInt("feed.cache.maxAttempts", 5);

@@ -21,9 +21,9 @@ public interface Module {
             InstantiationException,
             JSONException;
 
-    public abstract void start(Context paramContext);
+    public abstract void start(Context context);
 
-    public abstract void resume(Context paramContext);
+    public abstract void resume(Context context);
 
     /**
      * The registry calls destroy in reverse creation order.
@@ -31,7 +31,7 @@ public interface Module {
     public abstract void destroy(Context context)
             throws IOException;
 
-    public abstract void pause(Context paramContext);
+    public abstract void pause(Context context);
 
-    public abstract void stop(Context paramContext);
+    public abstract void stop(Context context);
 }

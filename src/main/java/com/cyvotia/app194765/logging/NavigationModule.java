@@ -22,12 +22,12 @@ public final class NavigationModule extends BaseModule {
      * Null until create. goBack and reopenLast then return false, but a recording navigate would
      * throw.
      */
-    private NavigationHistory linkProvider;
+    private NavigationHistory history;
     private HistoryEntry currentLink;
 
     @Override
     protected final void onCreateModule(Context context) {
-        linkProvider = new NavigationHistory();
+        history = new NavigationHistory();
     }
 
     /**
@@ -35,11 +35,11 @@ public final class NavigationModule extends BaseModule {
      * when it is empty.
      */
     public final boolean goBack(BaseActivity activity) {
-        if (linkProvider != null) {
-            HistoryEntry entry = linkProvider.pop();
+        if (history != null) {
+            HistoryEntry entry = history.pop();
             if (entry != null) {
                 currentLink = entry;
-                navigate(activity, entry.key, entry.label, entry.index, false);
+                navigate(activity, entry.key, entry.label, entry.viewId, false);
                 return true;
             }
         }
@@ -50,11 +50,11 @@ public final class NavigationModule extends BaseModule {
      * Like goBack but peeks, leaving the history unchanged.
      */
     public final boolean reopenLast(BaseActivity activity) {
-        if (linkProvider != null) {
-            HistoryEntry entry = linkProvider.peek();
+        if (history != null) {
+            HistoryEntry entry = history.peek();
             if (entry != null) {
                 currentLink = entry;
-                navigate(activity, entry.key, entry.label, entry.index, false);
+                navigate(activity, entry.key, entry.label, entry.viewId, false);
                 return true;
             }
         }
@@ -65,7 +65,7 @@ public final class NavigationModule extends BaseModule {
      * Re-records the entry, so reopening from history pushes it again.
      */
     public final FeedLoadCallback openEntry(BaseActivity activity, HistoryEntry entry) {
-        return openAndRecord(activity, entry.key, entry.label, entry.index);
+        return openAndRecord(activity, entry.key, entry.label, entry.viewId);
     }
 
     public final FeedLoadCallback openLink(BaseActivity activity, String key, String label, int type) {
@@ -84,7 +84,7 @@ public final class NavigationModule extends BaseModule {
         FeedLoadCallback callback = null;
         if (addToHistory) {
             // currentLink changes here only when recording; openLink leaves it as it was.
-            currentLink = linkProvider.push(key, label, type);
+            currentLink = history.push(key, label, type);
         }
 
         switch (type) {
@@ -115,7 +115,7 @@ public final class NavigationModule extends BaseModule {
      * True while the history holds no entry to go back to.
      */
     public final boolean isAtRoot(BaseActivity activity) {
-        return linkProvider == null || linkProvider.peek() == null;
+        return history == null || history.peek() == null;
     }
 
     public final HistoryEntry getCurrentLink() {

@@ -20,10 +20,10 @@ final class SessionSenderThread extends Thread {
      */
     private boolean running = true;
 
-    public SessionSenderThread(SessionModule m, Context c) {
+    public SessionSenderThread(SessionModule sessionModule, Context context) {
         super("Session Sender");
-        this.sessionModule = m;
-        this.context = c;
+        this.sessionModule = sessionModule;
+        this.context = context;
     }
     private SessionModule sessionModule;
 

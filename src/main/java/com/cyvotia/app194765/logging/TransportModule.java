@@ -9,28 +9,28 @@ import com.cyvotia.app194765.cachedir.ExternalCacheDir;
 
 public final class TransportModule extends BaseModule {
 
-    private CacheDirProvider transport;
+    private CacheDirProvider cacheDirProvider;
 
     @Override
     protected final void onCreateModule(Context context) {
-        if (transport == null) {
+        if (cacheDirProvider == null) {
             // Above ECLAIR_MR1 (API 7) the external cache directory is used. The provider is kept
             // until release.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
-                transport = new ExternalCacheDir();
+                cacheDirProvider = new ExternalCacheDir();
             } else {
-                transport = new AppDataCacheDir();
+                cacheDirProvider = new AppDataCacheDir();
             }
         }
     }
 
     @Override
     protected final void onReleaseModule(Context context) {
-        transport = null;
+        cacheDirProvider = null;
     }
 
-    public final CacheDirProvider getTransport() {
-        return transport;
+    public final CacheDirProvider getCacheDirProvider() {
+        return cacheDirProvider;
     }
 
 }

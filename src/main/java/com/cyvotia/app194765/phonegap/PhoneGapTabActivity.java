@@ -74,9 +74,9 @@ public class PhoneGapTabActivity extends TabActivity {
          // and the default height, only the bottom becomes dpToPx(53), which leaves room for the
          // ad.
          params.setMargins(
-               DensityUtils.dpToPx(params.leftMargin + 0),
-               DensityUtils.dpToPx(params.topMargin + 0),
-               DensityUtils.dpToPx(params.rightMargin + 0),
+               DensityUtils.dpToPx(params.leftMargin),
+               DensityUtils.dpToPx(params.topMargin),
+               DensityUtils.dpToPx(params.rightMargin),
                DensityUtils.dpToPx(params.bottomMargin + adHeight));
          view.setLayoutParams(params);
          view.forceLayout();

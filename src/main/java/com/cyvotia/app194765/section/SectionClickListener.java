@@ -21,17 +21,17 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
 
     protected Activity activity;
     private List sections;
-    private View handle;
+    private View adView;
     
     /**
      * Creates a list of sections.
      */
-    public SectionClickListener(Activity activity,  View handle) {
+    public SectionClickListener(Activity activity,  View adView) {
     	this.activity = activity;
     	// Positions map by the values() order of the config map, which SectionAdapter also uses.
     	// Both lists must be built the same way so clicks match rows.
     	sections = new ArrayList(ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getModules().values());
-    	this.handle = handle;
+    	this.adView = adView;
     }
     
 
@@ -43,9 +43,9 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
             slider.close();
 
         // place ads ...
-        if(handle != null) {
-            // Ads are placed only when a handle view was supplied.
-            ModuleRegistry.getInstance().getAdsModule().loadAd(handle, ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getAdType());
+        if(adView != null) {
+            // Ads are placed only when an ad view was supplied.
+            ModuleRegistry.getInstance().getAdsModule().loadAd(adView, ModuleRegistry.getInstance().getConfigModule().getLiveConfig().getAdType());
         }
         
         // Every configured section value must be a ModuleConfig, or this cast throws.
@@ -56,7 +56,6 @@ public class SectionClickListener implements AdapterView.OnItemClickListener {
      * Subclasses may override this. The activity must be a BaseActivity for this cast.
      */
     protected void onSectionSelected(ModuleConfig section, int position) {
-        ModuleRegistry.getInstance().getContentViewModule();
         int viewId = ContentViewModule.viewIdFor(section.getType());
         ModuleRegistry.getInstance().getNavigationModule().openAndRecord((BaseActivity) activity, section.getUrl(),
     		section.getName(), viewId);

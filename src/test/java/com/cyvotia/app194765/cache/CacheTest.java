@@ -56,7 +56,7 @@ public class CacheTest extends AppTestBase {
     @Test
     public void cachesAreSavedOnDestroyAndRestoredByTheNextCreate() throws Exception {
         MainActivity first = openMain();
-        File dir = ModuleRegistry.getInstance().getTransportModule().getTransport().getCacheDir(first);
+        File dir = ModuleRegistry.getInstance().getTransportModule().getCacheDirProvider().getCacheDir(first);
         long fetched = requests("/feeds/news.rss");
         end(first);
         for (String name : new String[] {"feed.cache", "image.cache"}) {

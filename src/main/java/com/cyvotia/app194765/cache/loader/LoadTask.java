@@ -19,11 +19,11 @@ public final class LoadTask extends AsyncTask<LoadRequest, Void, Integer> {
 	private static Integer runLoad(final LoadRequest... args) {
 		Integer resultCode;
 		try {
-			final LoadRequest cm = args[0];
-			resultCode = cm.getEntry().loadData(cm.getContext(), cm.getCallback());
-			cm.getEntry().setStatus(resultCode);
-			if (cm.getCallback() != null) {
-				cm.getCallback().onStatus(cm.getEntry(), resultCode);
+			final LoadRequest request = args[0];
+			resultCode = request.getEntry().loadData(request.getContext(), request.getCallback());
+			request.getEntry().setStatus(resultCode);
+			if (request.getCallback() != null) {
+				request.getCallback().onStatus(request.getEntry(), resultCode);
 			}
 		} catch (final Exception e) {
 			ErrorReporter.reportError(e);

@@ -21,8 +21,8 @@ public class RetryCache extends CacheManager {
 	 */
 	private AsyncTask	task;
 
-	public RetryCache(final Context context, final int maxSize, final int removeExp) {
-		super(context, maxSize, removeExp);
+	public RetryCache(final Context context, final int initialCapacity, final int maxCapacity) {
+		super(context, initialCapacity, maxCapacity);
 	}
 
 	public final void cancelTask() {

@@ -29,7 +29,7 @@ public abstract class AndroidCachePersistable extends FilePersistable implements
 	public final File getFile(final Context context) {
 		if (this.file == null) {
 			final File directory = new File(ModuleRegistry.getInstance().getTransportModule()
-					.getTransport().getCacheDir(context).getAbsolutePath());
+					.getCacheDirProvider().getCacheDir(context).getAbsolutePath());
 			file = new File(
 					directory.getAbsolutePath() + System.getProperty("file.separator")
 							+ this.getCacheFileName());
@@ -52,13 +52,13 @@ public abstract class AndroidCachePersistable extends FilePersistable implements
 	}
 
 	/**
-	 * Deletes only when expired. Returns true when there is nothing to delete, otherwise the
-	 * result of the delete.
+	 * Deletes the file only when deleteFiles is set. Returns true when there is nothing to
+	 * delete, otherwise the result of the delete.
 	 */
 	@Override
-	public boolean store(final Context context, final boolean expired) {
+	public boolean store(final Context context, final boolean deleteFiles) {
 		
-		if (expired) {
+		if (deleteFiles) {
 			final File file = this.getFile(context);
 			if (file != null && file.exists()) {
 				 

@@ -18,7 +18,7 @@ public final class AppCacheStore extends CacheStore {
 
 	@Override
 	public final File getDirectory(final Context ctxt) {
-		final File directory = ModuleRegistry.getInstance().getTransportModule().getTransport()
+		final File directory = ModuleRegistry.getInstance().getTransportModule().getCacheDirProvider()
 				.getCacheDir(ctxt);
 		return directory;
 	}

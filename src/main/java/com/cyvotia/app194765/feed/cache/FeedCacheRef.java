@@ -42,10 +42,10 @@ public class FeedCacheRef extends RemoteCachePersistable {
 	}
 	
 	@Override
-	public final boolean store(Context context, boolean keepAlive) {
+	public final boolean store(Context context, boolean deleteFiles) {
 		// Drops the parsed feed before persisting, so isCached is false afterwards.
 		feed = null;
-		return super.store(context, keepAlive);
+		return super.store(context, deleteFiles);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class ImageCache extends RetryCache {
 		String url = (String) key;
 		ImageCacheRef ref = (ImageCacheRef) res;
 		// Rebinding here lets entries created outside the factory still reach the parser.
-		ref.setProvider(this);
+		ref.setCache(this);
 		return super.put(url, ref);
 	}
 	

@@ -21,7 +21,7 @@ public final class ImageCacheFactory implements ResourceFactory {
 		ref.setUrl(url);
 		ref.setThumbWidth(AppProperties.getInstance().getInt("image.thumbnail.width", 100));
 		ref.setThumbHeight(AppProperties.getInstance().getInt("image.thumbnail.height", 100));
-		ref.setProvider(cache);
+		ref.setCache(cache);
 		return ref;
 	}
 }

@@ -27,7 +27,7 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 	private Bitmap bitmap;
 	private int thumbWidth;
 	private int thumbHeight;
-	private ImageCache provider;
+	private ImageCache cache;
 	private Size size;
 	
 	/**
@@ -156,22 +156,22 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 	}
 	
 	@Override
-	public final synchronized boolean store(Context context, boolean sticky) {
+	public final synchronized boolean store(Context context, boolean deleteFiles) {
 		// Recycling frees the thumbnail pixels now. The drawable must be dropped too, because it
-		// wraps the recycled bitmap. A sticky store also deletes the thumbnail file so it is
+		// wraps the recycled bitmap. Deleting files also deletes the thumbnail file so it is
 		// rebuilt next time.
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;
 		}
 		drawable = null;
-		if (sticky) {
+		if (deleteFiles) {
 			File thumbFile = thumbnailFile(context);
 			if (thumbFile.exists()) {
 				thumbFile.delete();
 			}
 		}
-		return super.store(context, sticky);
+		return super.store(context, deleteFiles);
 	}
 	
 	@Override
@@ -208,9 +208,9 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 	@Override
 	protected final int fetchRemote(Context context, StatusListener listener) {
 		int status;
-		if (provider.getProvider() != null) {
+		if (cache.getProvider() != null) {
 			LoggerModule.getLogger().info("Loading image from provider");
-			ImageBitmapHolder holder = (ImageBitmapHolder) provider.getProvider().load(context, this, listener);
+			ImageBitmapHolder holder = (ImageBitmapHolder) cache.getProvider().load(context, this, listener);
 			status = holder.getStatus();
 			Bitmap b = holder.getBitmap();
 			if (b != null) {
@@ -241,8 +241,8 @@ public final class ImageCacheRef extends RemoteCachePersistable {
 		return status;
 	}
 	
-	protected final void setProvider(ImageCache provider) {
-		this.provider = provider;
+	protected final void setCache(ImageCache cache) {
+		this.cache = cache;
 	}
 
 	public final void setThumbWidth(int thumbWidth) {

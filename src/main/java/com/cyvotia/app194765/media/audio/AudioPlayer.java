@@ -175,7 +175,6 @@ public final class AudioPlayer {
 		serviceIntent = new Intent(context, AudioService.class);
 		// The service is started before binding so it survives unbind.
 		context.startService(serviceIntent);
-		this.context = context;
 		
 		if (!bindService()) {
 			if (listener != null) {
