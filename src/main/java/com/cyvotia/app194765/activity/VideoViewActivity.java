@@ -33,8 +33,8 @@ public class VideoViewActivity extends BaseActivity
     this.videoView = (VideoView) this.findViewById(R.id.feed_video_view);
     this.videoView.setMediaController(new MediaController(this));
     this.videoView.setVideoURI(url);
-    this.videoView.setOnErrorListener(new VideoErrorListener2(this, dialog));
-    this.videoView.setOnPreparedListener(new VideoPreparedListener2(this, dialog));
+    this.videoView.setOnErrorListener(new VideoDialogErrorListener(this, dialog));
+    this.videoView.setOnPreparedListener(new VideoAutoStartListener(this, dialog));
   }
 
   @Override

@@ -39,7 +39,7 @@ public class VideoViewActivityNew extends BaseActivity
     progressTracker;
 
   /** Task which hides the controls */
-  ProgressTimerTask
+  HideControlsTask
     hideControlsTask;
 
   /**
@@ -105,7 +105,7 @@ public class VideoViewActivityNew extends BaseActivity
     // A TimerTask cannot be scheduled twice, so a fresh task is made each time. Cancelling first
     // keeps only one hide pending, due 5000 ms after the latest restart.
     activity.cancelHideTask();
-    activity.hideControlsTask = new ProgressTimerTask(activity);
+    activity.hideControlsTask = new HideControlsTask(activity);
     activity.hideTimer.schedule(activity.hideControlsTask, activity.hideDelayMs);
   }
 

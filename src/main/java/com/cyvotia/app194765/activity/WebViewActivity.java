@@ -342,8 +342,8 @@ public class WebViewActivity extends BaseActivity {
             seekBar.setOnSeekBarChangeListener(new WebSeekListener(this));
 
             play.setOnClickListener(new WebAudioButtonListener(this));
-            pause.setOnClickListener(new AudioPlayClickListener(this));
-            close.setOnClickListener(new RetryClickListener(this));
+            pause.setOnClickListener(new AudioPauseClickListener(this));
+            close.setOnClickListener(new AudioCloseClickListener(this));
 
             playing = true;
         } catch (Exception e) {

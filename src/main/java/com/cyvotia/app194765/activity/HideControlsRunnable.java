@@ -1,10 +1,10 @@
 package com.cyvotia.app194765.activity;
 
-final class ProgressTaskRunnable implements Runnable {
+final class HideControlsRunnable implements Runnable {
 
-    private ProgressTimerTask task;
+    private HideControlsTask task;
 
-    ProgressTaskRunnable(final ProgressTimerTask task) {
+    HideControlsRunnable(final HideControlsTask task) {
         this.task = task;
     }
 

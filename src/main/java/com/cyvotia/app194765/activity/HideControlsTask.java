@@ -2,17 +2,17 @@ package com.cyvotia.app194765.activity;
 
 import java.util.TimerTask;
 
-final class ProgressTimerTask extends TimerTask {
+final class HideControlsTask extends TimerTask {
 
     final VideoViewActivityNew activity;
 
-    ProgressTimerTask(final VideoViewActivityNew activity) {
+    HideControlsTask(final VideoViewActivityNew activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        this.activity.runOnUiThread(new ProgressTaskRunnable(this));
+        this.activity.runOnUiThread(new HideControlsRunnable(this));
     }
 
 }

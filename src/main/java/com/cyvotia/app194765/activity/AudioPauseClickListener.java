@@ -3,13 +3,13 @@ package com.cyvotia.app194765.activity;
 import android.view.View;
 
 /**
- * Click handler that stops audio playback, but only while the activity's audio bar is visible.
+ * Click handler that pauses audio playback, but only while the activity's audio bar is visible.
  */
-final class AudioPlayClickListener implements View.OnClickListener {
+final class AudioPauseClickListener implements View.OnClickListener {
 
     private WebViewActivity activity;
 
-    AudioPlayClickListener(WebViewActivity activity) {
+    AudioPauseClickListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that hides the audio player, and does nothing when it is already hidden.
  */
-final class RetryClickListener implements View.OnClickListener {
+final class AudioCloseClickListener implements View.OnClickListener {
 
     private WebViewActivity activity;
 
-    RetryClickListener(WebViewActivity activity) {
+    AudioCloseClickListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

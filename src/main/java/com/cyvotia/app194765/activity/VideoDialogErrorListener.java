@@ -6,12 +6,12 @@ import android.media.MediaPlayer;
 /**
  * Closes the loading dialog when video playback fails.
  */
-final class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+final class VideoDialogErrorListener implements MediaPlayer.OnErrorListener {
 
     private VideoViewActivity activity;
     private ProgressDialog dialog;
 
-    VideoErrorListener2(VideoViewActivity activity, ProgressDialog dialog) {
+    VideoDialogErrorListener(VideoViewActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

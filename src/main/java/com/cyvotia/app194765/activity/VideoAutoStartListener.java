@@ -6,12 +6,12 @@ import android.media.MediaPlayer;
 /**
  * Starts the video once it is prepared, closing the loading dialog first.
  */
-final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+final class VideoAutoStartListener implements MediaPlayer.OnPreparedListener {
 
     private VideoViewActivity activity;
     private ProgressDialog dialog;
 
-    VideoPreparedListener2(VideoViewActivity activity, ProgressDialog dialog) {
+    VideoAutoStartListener(VideoViewActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
