@@ -25,10 +25,10 @@ final class AudioStartRunnable implements Runnable {
 
                 bottomBar.setVisibility(View.VISIBLE);
 
-                final Animation slideUp = AnimationUtils.loadAnimation(activity,
-                                                                       R.anim.slide_down);
-                slideUp.setFillAfter(true);
-                bottomBar.startAnimation(slideUp);
+                final Animation slideDown = AnimationUtils.loadAnimation(activity,
+                                                                         R.anim.slide_down);
+                slideDown.setFillAfter(true);
+                bottomBar.startAnimation(slideDown);
 
                 activity.audioVisible = true;
 

@@ -54,7 +54,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 	
 	private StatusListener imageListener;
 	
-	private String section;
+	private String feedUrl;
 	
 	/**
 	 * pendingImages starts empty here, so getView can check and add keys without a null test.
@@ -239,12 +239,12 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 		this.feedInfo = feedInfo;
 	}
 
-	public final String getSection() {
-		return section;
+	public final String getFeedUrl() {
+		return feedUrl;
 	}
 
-	public final void setSection(String section) {
-		this.section = section;
+	public final void setFeedUrl(String feedUrl) {
+		this.feedUrl = feedUrl;
 	}
 
 	/**

@@ -31,9 +31,9 @@ public final class FeedModule extends BaseModule {
         // Each adapter is shared by its view's loaded and change handlers, so both act on the same
         // adapter.
         ActivityNotifier feedNotifier = new ActivityNotifier(context);
-        ActivityMessageListener rssImageHandler = new ActivityMessageListener(context);
+        ActivityMessageListener albumNotifier = new ActivityMessageListener(context);
         FeedEntryAdapter feedEntryAdapter = new FeedEntryAdapter(context, feedNotifier);
-        ThumbnailAdapter albumViewAdapter = new ThumbnailAdapter(context, rssImageHandler);
+        ThumbnailAdapter albumViewAdapter = new ThumbnailAdapter(context, albumNotifier);
 
         viewHandlers.put(10001, new FeedLoadedHandler(feedEntryAdapter, R.id.feedview));
         viewHandlers.put(10003, new FeedLoadedHandler(albumViewAdapter, R.id.albumview));

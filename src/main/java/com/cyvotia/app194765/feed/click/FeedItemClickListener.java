@@ -22,7 +22,7 @@ public final class FeedItemClickListener implements AdapterView.OnItemClickListe
         FeedEntryAdapter adapter = (FeedEntryAdapter) adapterView.getAdapter();
         Intent showPost = new Intent(this.context, WebViewActivity.class);
         showPost.putExtra("section", adapter.getFeedInfo().getUrl());
-        showPost.putExtra("url", adapter.getSection());
+        showPost.putExtra("url", adapter.getFeedUrl());
         showPost.putExtra("index", position);
         FeedItem feedItem = adapter.getFeedInfo().getItem(position);
         // A position with no item still opens the post; only the id extra is left out.

@@ -44,8 +44,7 @@ public final class FeedLoadedHandler implements ActivityMessageHandler {
 		if (ref != null && ref.getFeed() != null) {
 
 			this.adapter.setFeedInfo(ref.getFeed());
-			// The section is set to the feed url.
-			this.adapter.setSection(url);
+			this.adapter.setFeedUrl(url);
 			
 			List entries = ref.getFeed().getItems();
 			// An empty or missing item list leaves the previous entries in place, yet the adapter
