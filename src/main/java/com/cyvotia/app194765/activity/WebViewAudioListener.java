@@ -28,12 +28,12 @@ final class WebViewAudioListener implements PlaybackCallback {
 
     @Override
     public void onPlay() {
-        activity.runOnUiThread(new ControlsHideRunnable(this));
+        activity.runOnUiThread(new ShowPauseButtonRunnable(this));
     }
 
     @Override
     public void onResume() {
-        activity.runOnUiThread(new ProgressHideRunnable(this));
+        activity.runOnUiThread(new ShowPauseButtonRunnable(this));
     }
 
     @Override
@@ -70,17 +70,17 @@ final class WebViewAudioListener implements PlaybackCallback {
 
     @Override
     public void onPrepared() {
-        activity.runOnUiThread(new ControlsHideWithSyncRunnable(this));
+        activity.runOnUiThread(new StartPlaybackRunnable(this));
     }
 
     @Override
     public void onPause() {
-        activity.runOnUiThread(new ControlsShowRunnable(this));
+        activity.runOnUiThread(new ShowPlayButtonRunnable(this));
     }
 
     @Override
     public void onCompletion() {
-        activity.runOnUiThread(new ControlsShowAltRunnable(this));
+        activity.runOnUiThread(new ShowPlayButtonRunnable(this));
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.cyvotia.app194765.activity;
 
 import android.view.View;
 
-final class ControlsHideWithSyncRunnable implements Runnable {
+final class StartPlaybackRunnable implements Runnable {
 
     private WebViewAudioListener holder;
 
-    ControlsHideWithSyncRunnable(final WebViewAudioListener holder) {
+    StartPlaybackRunnable(final WebViewAudioListener holder) {
         this.holder = holder;
     }
 

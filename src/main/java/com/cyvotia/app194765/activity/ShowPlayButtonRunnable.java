@@ -2,11 +2,11 @@ package com.cyvotia.app194765.activity;
 
 import android.view.View;
 
-final class ControlsShowAltRunnable implements Runnable {
+final class ShowPlayButtonRunnable implements Runnable {
 
     private WebViewAudioListener holder;
 
-    ControlsShowAltRunnable(final WebViewAudioListener holder) {
+    ShowPlayButtonRunnable(final WebViewAudioListener holder) {
         this.holder = holder;
     }
 

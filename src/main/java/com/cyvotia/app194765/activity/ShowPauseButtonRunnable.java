@@ -2,11 +2,11 @@ package com.cyvotia.app194765.activity;
 
 import android.view.View;
 
-final class ControlsHideRunnable implements Runnable {
+final class ShowPauseButtonRunnable implements Runnable {
 
     private WebViewAudioListener holder;
 
-    ControlsHideRunnable(final WebViewAudioListener holder) {
+    ShowPauseButtonRunnable(final WebViewAudioListener holder) {
         this.holder = holder;
     }
 
