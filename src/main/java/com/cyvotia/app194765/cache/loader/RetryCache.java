@@ -41,8 +41,8 @@ public class RetryCache extends CacheManager {
 			final int currStatus = entry.getStatus();
 			load = shouldRetry();
 			if (!load) {
-				// Only the two high flag bits count here. For example RESULT_SUCCESS_CACHE & 0x11000000
-				// gives 0x01000000, which always reloads without the attempt check.
+				// Only the two high flag bits count here. For example RESULT_SUCCESS_CACHE &
+				// 0x11000000 gives 0x01000000, which always reloads without the attempt check.
 				final int status = entry.getStatus() & 0x11000000;
 				if(status == 0x01000000) {
 					load = true;
@@ -64,8 +64,8 @@ public class RetryCache extends CacheManager {
 				}
 			}
 			if (load) {
-				// An entry that is already cached is reported with RESULT_SUCCESS_CACHE and no attempt is
-				// counted.
+				// An entry that is already cached is reported with RESULT_SUCCESS_CACHE and no
+				// attempt is counted.
 				if (entry.isCached()) {
 					callback.onStatus(entry, ResultCodes.RESULT_SUCCESS_CACHE);
 				} else {
